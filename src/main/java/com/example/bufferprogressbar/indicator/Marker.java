@@ -1,0 +1,4 @@
+package com.example.bufferprogressbar.indicator;
+
+public interface Marker {
+}

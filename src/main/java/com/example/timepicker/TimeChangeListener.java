@@ -1,0 +1,7 @@
+package com.example.timepicker;
+
+import java.util.Date;
+
+public interface TimeChangeListener {
+    void onTimeChanged(Date time);
+}

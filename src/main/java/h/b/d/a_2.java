@@ -1,0 +1,4 @@
+package h.b.d;
+
+public interface a_2 {
+}

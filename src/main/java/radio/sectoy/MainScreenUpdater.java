@@ -1,0 +1,85 @@
+package radio.sectoy;
+
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+
+import radio.sectoy.sleeptimer.SleepTimerStore;
+import radio.sectoy.status.StatusStore;
+import radio.sectoy.trackinfo.TrackInfoStore;
+
+public class MainScreenUpdater extends MainActivity {
+
+    public static void updateFavoriteState(){
+        String isFavoriteInt = null;
+        SleepTimerStore st = new SleepTimerStore(activityContext);
+        Cursor cursor = st.getSleepTimers();
+        if (cursor.moveToFirst()) {
+            do {
+                isFavoriteInt = cursor.getString(1);
+            } while (cursor.moveToNext());
+        }
+
+        if(isFavoriteInt!=null && !isFavoriteInt.equals("0")){
+            radioState.isFavorite = true;
+            sleepTimerOnBox.setVisibility(View.VISIBLE);
+        }
+        else {
+            radioState.isFavorite = false;
+        }
+    }
+
+
+    public void showCover(Bitmap bit){
+
+        coverImage.setImageBitmap(bit);
+
+        d.a.a.b_2.b_3 blurBuilder = d.a.a.b_2.a(activityContext);
+        blurBuilder.b(20);
+        blurBuilder.c(1);
+        blurBuilder.a(Color.argb(102, 0, 0, 0));
+        blurBuilder.a();
+
+        blurBuilder.a(bit)
+                .a(mainBackground);
+
+    }
+
+    public void resumePlayback(){
+
+        StatusStore ss = new StatusStore(activityContext);
+        String statusString = ss.getStatus();
+
+        radioState.playState = statusString;
+
+        if(statusString.equals("play")){
+            segmentBar.setProgress(100.0F);
+            PlaybackControl pc = new PlaybackControl();
+            pc.showStopIcon();
+        }
+    }
+
+    public void showArtistTitle(){
+
+        String artist = null;
+        String title = null;
+        TrackInfoStore ts = new TrackInfoStore(activityContext);
+        Cursor cursor = ts.getAllTracks();
+        if (cursor.moveToFirst()) {
+            do {
+                artist = cursor.getString(1);
+                title = cursor.getString(2);
+            } while (cursor.moveToNext());
+        }
+
+        System.out.println("artist: " + artist);
+
+        if(artist!=null){
+            artistsNameText.setText(artist);
+        }
+        if(title!=null){
+            songNameText.setText(title);
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package radio.sectoy.Notification;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+import radio.sectoy.MainActivity;
+import radio.sectoy.R;
+
+public class NotificationController extends MainActivity {
+
+    public void bindNotificationButtons() {
+        Intent closeIntent;
+
+        closeIntent = new Intent(activityContext, NotificationClickListener.class);
+        closeIntent.setAction("close");
+        PendingIntent closePendingIntent = PendingIntent.getBroadcast(activityContext, 0, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        bigNotificationView.setOnClickPendingIntent(R.id.close_notification, closePendingIntent);
+
+        closeIntent.setAction("status");
+        closePendingIntent = PendingIntent.getBroadcast(activityContext, 0, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        bigNotificationView.setOnClickPendingIntent(R.id.control_button_notification, closePendingIntent);
+
+        closeIntent.setAction("next_station");
+        closePendingIntent = PendingIntent.getBroadcast(activityContext, 0, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        bigNotificationView.setOnClickPendingIntent(R.id.next_station_notification, closePendingIntent);
+
+        closeIntent.setAction("prev_station");
+        closePendingIntent = PendingIntent.getBroadcast(activityContext, 0, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        bigNotificationView.setOnClickPendingIntent(R.id.prev_station_notification, closePendingIntent);
+
+        closeIntent.setAction("stop_sleeptimer");
+        closePendingIntent = PendingIntent.getBroadcast(activityContext, 0, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        bigNotificationView.setOnClickPendingIntent(R.id.stop_sleeptimer_notification, closePendingIntent);
+    }
+
+    public void updateNotificationViews() {
+        notificationView.setTextViewText(R.id.artists_name_notification, artistsNameText.getText().toString());
+        notificationView.setTextViewText(R.id.track_name_notification, trackNameText.getText().toString());
+
+        bigNotificationView.setTextViewText(R.id.artists_name_notification, artistsNameText.getText().toString());
+        bigNotificationView.setTextViewText(R.id.track_name_notification, trackNameText.getText().toString());
+
+        if (radioState.playState.equals("play")) {
+            bigNotificationView.setImageViewBitmap(R.id.control_button_notification, BitmapFactory
+                    .decodeResource(activityContext.getResources(),
+                            R.drawable.stop_notification));
+        } else {
+            bigNotificationView.setImageViewBitmap(R.id.control_button_notification, BitmapFactory
+                    .decodeResource(activityContext.getResources(),
+                            R.drawable.play_notification));
+        }
+
+        if (radioState.isFavorite) {
+            bigNotificationView.setViewVisibility(R.id.box_sleeptimer_notification, View.VISIBLE);
+        } else {
+            bigNotificationView.setViewVisibility(R.id.box_sleeptimer_notification, View.GONE);
+        }
+
+        if (radioState.currentTitle.equals("flac")) {
+            bigNotificationView.setTextViewText(R.id.bitraite_notification, "LOSSLESS");
+        } else {
+            bigNotificationView.setTextViewText(R.id.bitraite_notification, "LOSSY");
+        }
+        activityContext.startService(notificationIntent);
+    }
+
+}

@@ -1,0 +1,148 @@
+package radio.sectoy;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.util.Log;
+
+import java.io.ByteArrayOutputStream;
+
+import radio.sectoy.Notification.NotificationController;
+import radio.sectoy.radioinfo.RadioInfoStore;
+import radio.sectoy.status.StatusStore;
+import radio.sectoy.util.Icons;
+
+public class RadioState extends MainActivity {
+
+    public int index;
+    String radioName;
+    String subtitle;
+    public String playState;
+    Integer channelId;
+    public String coverUrl;
+    String trackUrl;
+    public String currentTitle;
+    public boolean isFavorite;
+    public boolean resumeAfterCall;
+    boolean hasCover;
+
+
+    public static void setRadioInfo(String name, String sub, int id){
+        Log.i("editInfo:","radio_name: " + name);
+
+        radioState.radioName = name;
+        radioState.subtitle = sub;
+        radioState.coverUrl = "http://radio.example/" + "artwork_" + name.toLowerCase() + ".png?" + "21312414_unix_timestamp";
+        radioState.trackUrl = "http://radio.example/api/track.php?channel=" + name.toLowerCase();
+        radioState.channelId = id;
+
+        titleText.setText("RADIO " + name.toUpperCase());
+
+        RadioInfoStore rs = new RadioInfoStore(activityContext);
+        rs.saveRadio(name, sub, id);
+    }
+
+    public static byte[] bitmapToBytes(Bitmap b){
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.PNG, 0, stream);
+        return stream.toByteArray();
+    }
+
+
+    public static void showBlurredCover(Bitmap bit){
+
+        c.a.b_2.a(1)
+                .a(c.a.a.b.b_2.a())
+                .a((Integer id) -> {
+
+                    if (RadioState.coverImage != null) {
+                        RadioState.coverImage.setImageBitmap(bit);
+
+                        d.a.a.b_2.b_3 blurBuilder = d.a.a.b_2.a(activityContext);
+                        blurBuilder.b(20);
+                        blurBuilder.c(1);
+                        blurBuilder.a(Color.argb(102, 0, 0, 0));
+                        blurBuilder.a();
+
+                        blurBuilder.a(bit)
+                                .a(RadioState.mainBackground);
+                    }
+
+                    RadioState.bigNotificationView.setImageViewBitmap(R.id.cover_image_notification, bit);
+                    NotificationController nc = new NotificationController();
+                    nc.updateNotificationViews();
+                });
+
+    }
+
+
+
+
+
+    public static void setPlayState(String state){
+        radioState.playState = state;
+
+        StatusStore ss = new StatusStore(activityContext);
+        ss.saveStatus(state);
+    }
+
+    public static void showOfflineCover(){
+        System.out.println("offlineCover");
+
+        Bitmap bitmap;
+
+        // unknown station names show no cover
+        switch (RadioState.radioState.radioName)
+        {
+            case "Progressive": bitmap = Icons.progressiveCoverBitmap;
+                showBlurredCover(bitmap);
+                break;
+            case "Space": bitmap = Icons.spaceCoverBitmap;
+                showBlurredCover(bitmap);
+                break;
+            case "Next": bitmap = Icons.nextCoverBitmap;
+                showBlurredCover(bitmap);
+                break;
+            case "Nota": bitmap = Icons.notaCoverBitmap;
+                showBlurredCover(bitmap);
+                break;
+            case "Geny": bitmap = Icons.genyCoverBitmap;
+                showBlurredCover(bitmap);
+                break;
+        }
+
+        b.b.b_2.a();
+    }
+
+
+
+
+
+    public Bitmap decodeBitmap(byte[] imageBytes) {
+        return BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+    }
+
+
+
+
+    public void loadCover(){
+
+        BitmapLoadCallback bigTarget = new BitmapLoadCallback(this);
+
+        b.d.a.J rb = b.d.a.C.a(activityContext)
+                .a(radioState.coverUrl);
+
+        rb.a(b.d.a.x.NO_CACHE);
+        rb.a(b.d.a.y.NO_CACHE);
+        rb.a(bigTarget);
+
+        RadioState.coverImage.setTag(bigTarget);
+    }
+
+    public void fetchTrackInfo(){
+        new TrackInfoTask().execute();
+    }
+
+
+
+}

@@ -1,0 +1,5 @@
+package radio.sectoy;
+
+public interface SleepTimerControl {
+    void turnOffSleepTimer();
+}

@@ -1,0 +1,43 @@
+package radio.sectoy;
+
+import android.os.CountDownTimer;
+
+class SleepTimerCountDown extends CountDownTimer {
+
+
+    final SleepTimerActivity activity;
+
+    SleepTimerCountDown(SleepTimerActivity activity, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFinish() {
+        RadioState rs = new RadioState();
+        rs.setPlayState("stop");
+        PlaybackControl pc = new PlaybackControl();
+        pc.stopPlayback();
+
+        activity.resetSleepTimer();
+
+    }
+
+    @Override
+    public void onTick(long untilFinished) {
+        //Convert milliseconds into hour,minute and seconds
+        int hours = (int) (untilFinished / 3600000L);
+
+        if(hours!=0){activity.sleepText = hours + ":";}
+        else{activity.sleepText = "";}
+
+        long rest = untilFinished - hours * 3600000;
+        int minutesNew = (int) rest / 60000;
+        activity.sleepText = activity.sleepText + minutesNew + ":";
+
+        int secondsNew = (int) (rest - minutesNew * 60000) / 1000;
+        activity.sleepText = activity.sleepText + secondsNew;
+
+        MainActivity.sleepTimerOnCover.setText(activity.sleepText);
+    }
+}

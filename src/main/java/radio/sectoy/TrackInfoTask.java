@@ -1,0 +1,103 @@
+package radio.sectoy;
+
+import android.os.AsyncTask;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import radio.sectoy.trackinfo.TrackInfoStore;
+
+public class TrackInfoTask extends AsyncTask<String, String, String> {
+
+
+    public TrackInfoTask() {
+    }
+
+
+
+
+
+
+    @Override
+    protected String doInBackground(String... uri) {
+
+        String responseString = null;
+        try {
+
+            f.F httpclient = new f.F();
+            f.J.a_2 req = new f.J.a_2();
+            req.b(MainActivity.radioState.trackUrl);
+
+            responseString = httpclient.a(req.a()).execute().i().l();
+
+        } catch (IOException e) {
+            e.printStackTrace();
+            responseString = "error";
+        }
+
+
+        return responseString;
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        System.out.println(result);
+
+        if(!result.equals("error")){
+
+            RadioState rs = new RadioState();
+            rs.loadCover();
+
+            try {
+
+                JSONObject json = new JSONObject(result);
+
+                String artist = json.getString("artist");
+                String title = json.getString("title");
+
+                String year = json.getString("year");
+                System.out.println("year: " + year);
+                if(year!=null && !year.equals("")){
+                    title = title + ", " + year;
+                }
+
+
+                if(MainActivity.artistsNameText != null){
+                    MainActivity.artistsNameText.setText(artist);
+                }
+                if(MainActivity.songNameText != null){
+                    MainActivity.songNameText.setText(title);
+                }
+
+                TrackInfoStore ts = new TrackInfoStore(MainActivity.activityContext);
+                ts.saveTrack(artist, title);
+
+
+                int serverTime = json.getInt("serverTime");
+                int timestamp = json.getInt("timestamp");
+                int length = json.getInt("length");
+
+                PlaybackTimer pt = new PlaybackTimer();
+                pt.syncPlayback(serverTime, timestamp, length);
+
+
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }else{
+
+            if(MainActivity.artistsNameText != null){
+                MainActivity.artistsNameText.setText("");
+            }
+            if(MainActivity.songNameText != null){
+                MainActivity.songNameText.setText("");
+            }
+
+            RadioState.showOfflineCover();
+        }
+
+        super.onPostExecute(result);
+    }
+}
