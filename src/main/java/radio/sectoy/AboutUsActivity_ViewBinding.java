@@ -23,4 +23,18 @@ public class AboutUsActivity_ViewBinding
         closeButton = Utils.findRequiredView(rootView, R.id.close_about_us, "method 'closeAboutAs'");
         closeButton.setOnClickListener(new AboutUsClickListener(this, aboutUsActivity));
     }
+
+    @Override
+    public void unbind()
+    {
+        AboutUsActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.svg_icon = null;
+        target.svg_end_about_us = null;
+
+        closeButton.setOnClickListener(null);
+        closeButton = null;
+    }
 }

@@ -4,13 +4,15 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import b.d.a.P;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
-import c.a.a.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import radio.sectoy.cover.CoverStore;
 
-class BitmapLoadCallback implements P
+class BitmapLoadCallback implements Target
 {
     final RadioState store;
 
@@ -20,11 +22,11 @@ class BitmapLoadCallback implements P
     }
 
     @Override
-    public void a(Bitmap bitmap, b.d.a.C.d_2 source)
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom source)
     {
         Log.i("ImageLog:", "onBitmapLoaded");
         // store and show the new cover unless it is the one already stored and shown
-        c.a.b_2.a(Integer.valueOf(1)).a(b_2.a()).a(integer -> {
+        Observable.just(Integer.valueOf(1)).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> {
             Bitmap new_image = bitmap;
             CoverStore store = new CoverStore(MainActivity.activityContext);
             Bitmap last_image = new RadioState().decodeBitmap(store.loadCover());
@@ -37,12 +39,12 @@ class BitmapLoadCallback implements P
     }
 
     @Override
-    public void a(Drawable drawable)
+    public void onBitmapFailed(Drawable drawable)
     {
     }
 
     @Override
-    public void b(Drawable drawable)
+    public void onPrepareLoad(Drawable drawable)
     {
     }
 }

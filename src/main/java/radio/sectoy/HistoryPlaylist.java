@@ -16,6 +16,9 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 public class HistoryPlaylist extends MainActivity
 {
     int offset;
@@ -225,11 +228,11 @@ public class HistoryPlaylist extends MainActivity
         protected String doInBackground(String[] aurl)
         {
             try {
-                f.F client = new f.F();
-                f.J.a_2 requestBuilder = new f.J.a_2();
-                requestBuilder.b("http://stream.example/api/history.php?channel=" + MainActivity.radioState.radioName.toLowerCase() + "&limit=" + MainActivity.playbackController.limit + "&offset=" + MainActivity.playbackController.offset);
+                OkHttpClient client = new OkHttpClient();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url("http://stream.example/api/history.php?channel=" + MainActivity.radioState.radioName.toLowerCase() + "&limit=" + MainActivity.playbackController.limit + "&offset=" + MainActivity.playbackController.offset);
                 System.out.println("http://stream.example/api/history.php?channel=" + MainActivity.radioState.radioName.toLowerCase() + "&limit=" + MainActivity.playbackController.limit + "&offset=" + MainActivity.playbackController.offset);
-                return client.a(requestBuilder.a()).execute().i().l();
+                return client.newCall(requestBuilder.build()).execute().body().string();
             } catch (IOException e) {
                 e.printStackTrace();
                 return "error";
@@ -260,10 +263,10 @@ public class HistoryPlaylist extends MainActivity
         protected String doInBackground(String[] aurl)
         {
             try {
-                f.F client = new f.F();
-                f.J.a_2 requestBuilder = new f.J.a_2();
-                requestBuilder.b("http://stream.example/api/history.php?channel=" + MainActivity.radioState.radioName.toLowerCase() + "&limit=1&offset=0");
-                return client.a(requestBuilder.a()).execute().i().l();
+                OkHttpClient client = new OkHttpClient();
+                Request.Builder requestBuilder = new Request.Builder();
+                requestBuilder.url("http://stream.example/api/history.php?channel=" + MainActivity.radioState.radioName.toLowerCase() + "&limit=1&offset=0");
+                return client.newCall(requestBuilder.build()).execute().body().string();
             } catch (IOException e) {
                 e.printStackTrace();
                 return "error";

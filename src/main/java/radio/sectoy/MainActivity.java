@@ -36,6 +36,8 @@ import com.example.bufferprogressbar.CircleSegmentBar;
 import com.infideap.drawerbehavior.AdvanceDrawerLayout;
 import com.un4seen.bass.BASS;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.sentry.Sentry;
 import io.sentry.android.AndroidSentryClientFactory;
 
@@ -150,7 +152,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackControls 
 
 
         advanceDrawerLayout = findViewById(R.id.sliding_pane_layout);
-        advanceDrawerLayout.j(Gravity.END);
+        advanceDrawerLayout.useCustomBehavior(Gravity.END);
 
         historyDrawerToggle = new HistoryDrawerListener(
                 this,
@@ -158,7 +160,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackControls 
                 drawerLayout,
                 R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
-        advanceDrawerLayout.a(historyDrawerToggle);
+        advanceDrawerLayout.addDrawerListener(historyDrawerToggle);
 
         drawerLayout = findViewById(R.id.drawer_layout_menu);
         drawerToggleListener = new MainDrawerListener(
@@ -167,22 +169,20 @@ public class MainActivity extends AppCompatActivity implements PlaybackControls 
                 drawerLayout,
                 R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
-        drawerLayout.a(drawerToggleListener);
-        drawerToggleListener.b();
+        drawerLayout.addDrawerListener(drawerToggleListener);
+        drawerToggleListener.syncState();
 
         navigationView = findViewById(R.id.nav_view);
         setupNavigationView(navigationView);
 
         new PlaybackControl().bindControls();
         toolbarButton = findViewById(R.id.toolbar);
-        toolbarButton.setOnClickListener(view -> drawerLayout.l(navigationView));
+        toolbarButton.setOnClickListener(view -> drawerLayout.openDrawer(navigationView));
 
         sleepTimerOnBox = findViewById(R.id.box_sleep_timer_on_cover);
         sleepTimerOnCover = findViewById(R.id.sleeptimer_on_cover);
 
         bindStationButtons();
-        TelephonyManager phoneManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        phoneManager.listen(new IncomingCall.PhoneCallListener(), PhoneStateListener.LISTEN_CALL_STATE);
 
         if (new RadioInfoStore(this).countRadios() != 0) {
             Cursor cursor = new RadioInfoStore(activityContext).getAllRadios();
@@ -231,6 +231,8 @@ public class MainActivity extends AppCompatActivity implements PlaybackControls 
             notificationIntent = new Intent(this, NotificationService.class);
             elapsedTimerRunnable = new PlaybackProgressPoller(this);
             elapsedTimerIntent = new Intent(this, ElaspedTimer.class);
+            TelephonyManager phoneManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            phoneManager.listen(new IncomingCall.PhoneCallListener(), PhoneStateListener.LISTEN_CALL_STATE);
 
 
     }
@@ -291,7 +293,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackControls 
                 exitApp();
                 break;
         }
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
     }
 
     @Override
@@ -394,7 +396,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackControls 
             }
 
             if (currentStream == 0) {
-                c.a.b_2.a(1).a(c.a.a.b.b_2.a()).a(value -> {
+                Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe(value -> {
                     PlaybackControl.showPlayIcon();
                     RadioState.setPlayState("stop");
 

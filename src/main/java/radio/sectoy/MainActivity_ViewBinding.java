@@ -21,7 +21,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     View view;
     target.prev_station = Utils.findRequiredView(source, R.id.prev_station, "field 'prev_station'");
     target.next_station = Utils.findRequiredView(source, R.id.next_station, "field 'next_station'");
-    target.kbps = Utils.b(source, R.id.kbps, "field 'kbps'", TextView.class);
+    target.kbps = Utils.findRequiredViewAsType(source, R.id.kbps, "field 'kbps'", TextView.class);
     view = Utils.findRequiredView(source, R.id.codec_flac, "method 'selectCodec'");
     codecFlacView = view;
     view.setOnClickListener(new CodecClickListener(this, target));
@@ -31,7 +31,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.codec_vorbis, "method 'selectCodec'");
     codecVorbisView = view;
     view.setOnClickListener(new SelectCodecListener(this, target));
-    target.listCodec = Utils.a(Utils.b(source, R.id.codec_opus, "field 'listCodec'", TextView.class), Utils.b(source, R.id.codec_vorbis, "field 'listCodec'", TextView.class), Utils.b(source, R.id.codec_flac, "field 'listCodec'", TextView.class));
+    target.listCodec = Utils.listOf(Utils.findRequiredViewAsType(source, R.id.codec_opus, "field 'listCodec'", TextView.class), Utils.findRequiredViewAsType(source, R.id.codec_vorbis, "field 'listCodec'", TextView.class), Utils.findRequiredViewAsType(source, R.id.codec_flac, "field 'listCodec'", TextView.class));
   }
 
   @Override

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 
+import jp.wasabeef.blurry.Blurry;
+
 import radio.sectoy.sleeptimer.SleepTimerStore;
 import radio.sectoy.status.StatusStore;
 import radio.sectoy.trackinfo.TrackInfoStore;
@@ -35,14 +37,14 @@ public class MainScreenUpdater extends MainActivity {
 
         coverImage.setImageBitmap(bit);
 
-        d.a.a.b_2.b_3 blurBuilder = d.a.a.b_2.a(activityContext);
-        blurBuilder.b(20);
-        blurBuilder.c(1);
-        blurBuilder.a(Color.argb(102, 0, 0, 0));
-        blurBuilder.a();
+        Blurry.Composer blurBuilder = Blurry.with(activityContext);
+        blurBuilder.radius(20);
+        blurBuilder.sampling(1);
+        blurBuilder.color(Color.argb(102, 0, 0, 0));
+        blurBuilder.async();
 
-        blurBuilder.a(bit)
-                .a(mainBackground);
+        blurBuilder.from(bit)
+                .into(mainBackground);
 
     }
 
@@ -79,7 +81,7 @@ public class MainScreenUpdater extends MainActivity {
             artistsNameText.setText(artist);
         }
         if(title!=null){
-            songNameText.setText(title);
+            trackNameText.setText(title);
         }
     }
 }

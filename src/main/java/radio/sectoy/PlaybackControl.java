@@ -49,7 +49,7 @@ public class PlaybackControl extends MainActivity
         } else {
             RadioState.setPlayState("play");
             new RadioState().fetchTrackInfo();
-            player.startPlayer();
+            player.startPlayback();
         }
     }
 
@@ -60,7 +60,7 @@ public class PlaybackControl extends MainActivity
         RadioState.setPlayState("stop");
         new HistoryPlaylist().updateOffset(false, 0);
         showPlayIcon();
-        player.stopPlayer();
+        player.stopElapsedTimer();
 
         if (segmentBar != null) {
             segmentBar.setProgress(0.0f);

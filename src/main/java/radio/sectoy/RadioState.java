@@ -5,7 +5,17 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.util.Log;
 
+import com.squareup.picasso.MemoryPolicy;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.io.ByteArrayOutputStream;
+
+import jp.wasabeef.blurry.Blurry;
 
 import radio.sectoy.Notification.NotificationController;
 import radio.sectoy.radioinfo.RadioInfoStore;
@@ -51,21 +61,21 @@ public class RadioState extends MainActivity {
 
     public static void showBlurredCover(Bitmap bit){
 
-        c.a.b_2.a(1)
-                .a(c.a.a.b.b_2.a())
-                .a((Integer id) -> {
+        Observable.just(1)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Integer id) -> {
 
                     if (RadioState.coverImage != null) {
                         RadioState.coverImage.setImageBitmap(bit);
 
-                        d.a.a.b_2.b_3 blurBuilder = d.a.a.b_2.a(activityContext);
-                        blurBuilder.b(20);
-                        blurBuilder.c(1);
-                        blurBuilder.a(Color.argb(102, 0, 0, 0));
-                        blurBuilder.a();
+                        Blurry.Composer blurBuilder = Blurry.with(activityContext);
+                        blurBuilder.radius(20);
+                        blurBuilder.sampling(1);
+                        blurBuilder.color(Color.argb(102, 0, 0, 0));
+                        blurBuilder.async();
 
-                        blurBuilder.a(bit)
-                                .a(RadioState.mainBackground);
+                        blurBuilder.from(bit)
+                                .into(RadioState.mainBackground);
                     }
 
                     RadioState.bigNotificationView.setImageViewBitmap(R.id.cover_image_notification, bit);
@@ -129,12 +139,12 @@ public class RadioState extends MainActivity {
 
         BitmapLoadCallback bigTarget = new BitmapLoadCallback(this);
 
-        b.d.a.J rb = b.d.a.C.a(activityContext)
-                .a(radioState.coverUrl);
+        RequestCreator rb = Picasso.with(activityContext)
+                .load(radioState.coverUrl);
 
-        rb.a(b.d.a.x.NO_CACHE);
-        rb.a(b.d.a.y.NO_CACHE);
-        rb.a(bigTarget);
+        rb.memoryPolicy(MemoryPolicy.NO_CACHE);
+        rb.networkPolicy(NetworkPolicy.NO_CACHE);
+        rb.into(bigTarget);
 
         RadioState.coverImage.setTag(bigTarget);
     }

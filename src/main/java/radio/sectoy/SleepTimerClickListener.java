@@ -2,9 +2,9 @@ package radio.sectoy;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
-class SleepTimerClickListener extends b_2 {
+class SleepTimerClickListener extends DebouncingOnClickListener {
     final SleepTimerActivity activity;
 
     SleepTimerClickListener(final SleepTimerActivity_ViewBinding binding, final SleepTimerActivity activity) {
@@ -12,7 +12,7 @@ class SleepTimerClickListener extends b_2 {
     }
 
     @Override
-    public void a(final View view) {
+    public void doClick(final View view) {
         this.activity.closeSleepTimer();
     }
 }

@@ -7,6 +7,9 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import radio.sectoy.trackinfo.TrackInfoStore;
 
 public class TrackInfoTask extends AsyncTask<String, String, String> {
@@ -26,11 +29,11 @@ public class TrackInfoTask extends AsyncTask<String, String, String> {
         String responseString = null;
         try {
 
-            f.F httpclient = new f.F();
-            f.J.a_2 req = new f.J.a_2();
-            req.b(MainActivity.radioState.trackUrl);
+            OkHttpClient httpclient = new OkHttpClient();
+            Request.Builder req = new Request.Builder();
+            req.url(MainActivity.radioState.trackUrl);
 
-            responseString = httpclient.a(req.a()).execute().i().l();
+            responseString = httpclient.newCall(req.build()).execute().body().string();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -67,8 +70,8 @@ public class TrackInfoTask extends AsyncTask<String, String, String> {
                 if(MainActivity.artistsNameText != null){
                     MainActivity.artistsNameText.setText(artist);
                 }
-                if(MainActivity.songNameText != null){
-                    MainActivity.songNameText.setText(title);
+                if(MainActivity.trackNameText != null){
+                    MainActivity.trackNameText.setText(title);
                 }
 
                 TrackInfoStore ts = new TrackInfoStore(MainActivity.activityContext);
@@ -91,8 +94,8 @@ public class TrackInfoTask extends AsyncTask<String, String, String> {
             if(MainActivity.artistsNameText != null){
                 MainActivity.artistsNameText.setText("");
             }
-            if(MainActivity.songNameText != null){
-                MainActivity.songNameText.setText("");
+            if(MainActivity.trackNameText != null){
+                MainActivity.trackNameText.setText("");
             }
 
             RadioState.showOfflineCover();

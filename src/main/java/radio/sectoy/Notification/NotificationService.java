@@ -35,14 +35,14 @@ public class NotificationService extends Service {
         String CHANNEL_ONE_ID = "sector.radio";
         String CHANNEL_ONE_NAME = "SECTOR Radio";
         NotificationCompat.Builder notification = new NotificationCompat.Builder(this, CHANNEL_ONE_ID);
-        notification.b(MainActivity.bigNotificationView);
-        notification.a(MainActivity.notificationView);
+        notification.setCustomBigContentView(MainActivity.bigNotificationView);
+        notification.setCustomContentView(MainActivity.notificationView);
 
-        notification.a(R.drawable.icon_status_bar);
-        notification.a(false);
-        notification.b(0);
+        notification.setSmallIcon(R.drawable.icon_status_bar);
+        notification.setOngoing(false);
+        notification.setPriority(0);
         notification.setVibrate(new long[]{0L});
-        notification.a(pendingIntent);
+        notification.setContentIntent(pendingIntent);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ONE_ID,
@@ -54,7 +54,7 @@ public class NotificationService extends Service {
             mNotificationManager.createNotificationChannel(notificationChannel);
         }
 
-        startForeground(101, notification.a());
+        startForeground(101, notification.build());
     }
 
     @Override

@@ -1,0 +1,4 @@
+package h.b;
+
+public interface a_2 {
+}

@@ -1,0 +1,74 @@
+package radio.sectoy;
+
+import android.os.Looper;
+
+import com.un4seen.bass.BASS;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import station.StationServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs MainActivity in Robolectric the way its host does, with the station stand-in behind the JVM's proxy. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHost {
+    static int stationPort;
+
+    static synchronized void pointAtStation() throws IOException {
+        if (stationPort == 0) {
+            stationPort = new StationServer(0).start();
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(stationPort));
+    }
+
+    @Before
+    public void startStation() throws IOException {
+        pointAtStation();
+    }
+
+    @After
+    public void freeStream() {
+        BASS.BASS_StreamFree(MainActivity.currentStream);
+    }
+
+    static ActivityController<MainActivity> launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** Lets the main looper and its clock run, in steps, while the app's threads work. */
+    static void run(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sleep(50);
+        }
+    }
+
+    /** Runs the main looper, without moving its clock, until the condition holds (10 s at most). */
+    static void waitFor(String what, BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(50);
+        }
+        assertTrue(what, condition.getAsBoolean());
+    }
+
+    static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
