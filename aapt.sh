@@ -2,9 +2,10 @@
 # Run by Maven in generate-sources: unpacks the AARs that the dependency plugin copied to
 # target/aar, puts their classes into target/classes, and compiles the app's resources with
 # theirs through Debian's aapt into R sources and target/resources.ap_ (read by Robolectric).
+# The androidsvg jar reads an R of its own: its styleable is declared in res/values/attrs.xml.
 set -e
 cd "$(dirname "$0")"
-res=() pkgs=()
+res=() pkgs=(com.caverock.androidsvg)
 for aar in target/aar/*.aar; do
     dir="${aar%.aar}"
     rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
