@@ -2,7 +2,8 @@
  * Stand-in for the BASS audio library (com.un4seen.bass), which no registry serves: only the
  * members the app calls. There is no audio device; the stream handling is real: a URL stream is
  * downloaded over HTTP (through the JVM's proxy settings), handed to the DOWNLOADPROC, and counts
- * as playing while data comes, stalled when it stops coming, stopped after its end or once freed.
+ * as stalled until a prebuffer has come, then playing while data comes, stalled when it stops
+ * coming (resuming after another prebuffer), stopped after its end or once freed.
  */
 package com.un4seen.bass;
 
@@ -51,7 +52,8 @@ public class BASS {
         final Object user;
         final boolean autoFree;
         final List<Object[]> syncs = new CopyOnWriteArrayList<>();
-        volatile boolean playing, stalled, ended;
+        volatile boolean playing, ended;
+        volatile boolean stalled = true; // until the first prebuffer has come
         volatile int bufferedSinceStall;
 
         Stream(HttpURLConnection connection, DOWNLOADPROC proc, Object user, boolean autoFree) throws IOException {
