@@ -1,12 +1,18 @@
 package radio.sectoy;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import com.un4seen.bass.BASS;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +47,7 @@ public abstract class AppHost {
     @After
     public void freeStream() {
         BASS.BASS_StreamFree(MainActivity.currentStream);
+        shadowOf(Looper.getMainLooper()).idle(); // runs what clicks left queued, such as ButterKnife's re-enabling
     }
 
     static ActivityController<MainActivity> launch() {
@@ -62,6 +69,25 @@ public abstract class AppHost {
             sleep(50);
         }
         assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** What the station stand-in itself answers, fetched beside the app. */
+    static String station(String url) throws IOException {
+        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
+    }
+
+    /** The next intent in a queue of started or stopped services that names the service, or null. */
+    static Intent service(Supplier<Intent> queue, Class<?> service) {
+        for (Intent intent; (intent = queue.get()) != null; ) {
+            if (intent.getComponent().getClassName().equals(service.getName())) {
+                return intent;
+            }
+        }
+        return null;
+    }
+
+    static int drawableRes(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
     static void sleep(long millis) {

@@ -1,0 +1,120 @@
+package radio.sectoy;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.NavigationView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.example.timepicker.TimePicker;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import radio.sectoy.sleeptimer.SleepTimerStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ScreensTest extends AppHost {
+
+    static <T extends android.app.Activity> ActivityController<T> openFromMenu(MainActivity main, int item, Class<T> screen) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup();
+    }
+
+    static String storedTimer(android.content.Context context) {
+        Cursor cursor = new SleepTimerStore(context).getSleepTimers();
+        cursor.moveToLast();
+        return cursor.getString(1) + " " + cursor.getInt(2) + ":" + cursor.getInt(3);
+    }
+
+    @Test
+    public void sleepTimerCountsDownOnTheCoverAndStopsPlaybackAtZero() {
+        MainActivity main = launch().get();
+        MainScreenTest.play();
+        SleepTimerActivity timer = openFromMenu(main, R.id.sleep_timer, SleepTimerActivity.class).get();
+        SleepTimerActivity.timePicker.setHourMinute(0, 1);
+        timer.timerSwitch.setChecked(true);
+
+        assertEquals(View.VISIBLE, MainActivity.sleepTimerOnBox.getVisibility());
+        assertEquals("1 0:1", storedTimer(main));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("0:58", MainActivity.sleepTimerOnCover.getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("stop", MainActivity.radioState.playState);
+        assertEquals(R.drawable.play, drawableRes(MainActivity.controlButton));
+        assertEquals("0 0:0", storedTimer(main));
+        assertEquals(View.GONE, MainActivity.sleepTimerOnBox.getVisibility());
+    }
+
+    @Test
+    public void sleepTimerOffResetsItAndReopeningRestoresIt() {
+        MainActivity main = launch().get();
+        ActivityController<SleepTimerActivity> first = openFromMenu(main, R.id.sleep_timer, SleepTimerActivity.class);
+        SleepTimerActivity.timePicker.setHourMinute(2, 30);
+        first.get().timerSwitch.setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(MainActivity.sleepTimerOnCover.getText().toString().matches("2:(30:0|29:59)"));
+        first.get().findViewById(R.id.close_sleep_timer).performClick();
+        assertTrue(first.get().isFinishing());
+
+        SleepTimerActivity second = openFromMenu(main, R.id.sleep_timer, SleepTimerActivity.class).get();
+        assertTrue(second.timerSwitch.isChecked());
+        assertEquals("2:30", second.timeLabel.getText().toString());
+        assertEquals(main.getString(R.string.sleep_timer_on), second.timerSwitch.getText().toString());
+
+        second.timerSwitch.setChecked(false);
+        assertEquals("0:00", second.timeLabel.getText().toString());
+        assertEquals(main.getString(R.string.sleep_timer_off), second.timerSwitch.getText().toString());
+        assertEquals("0 0:0", storedTimer(main));
+        assertFalse(MainActivity.radioState.isFavorite);
+    }
+
+    @Test
+    public void timePickerRejectsAnOutOfRangeTimeAndReportsADraggedHand() {
+        MainActivity main = launch().get();
+        SleepTimerActivity timer = openFromMenu(main, R.id.sleep_timer, SleepTimerActivity.class).get();
+        TimePicker picker = SleepTimerActivity.timePicker;
+        try {
+            picker.setHourMinute(13, 0);
+            fail("13:00 accepted");
+        } catch (IllegalStateException e) {
+            assertEquals(main.getString(R.string.outOfRangeExceptionMessage), e.getMessage());
+        }
+
+        picker.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
+        float c = 200, r = 200 - 40; // centre and minute-hand radius of a 400 px dial
+        long t = SystemClock.uptimeMillis();
+        picker.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c, c - r, 0));
+        picker.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, c + r, c, 0));
+        picker.draw(canvas); // the frame after the move
+        picker.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, c + r, c, 0));
+        picker.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, c + r, c, 0));
+        assertEquals(15, picker.getCurrentMin());
+        assertEquals("0:15", timer.timeLabel.getText().toString());
+    }
+
+    @Test
+    public void aboutScreenOpensFromTheMenuAndCloses() {
+        MainActivity main = launch().get();
+        AboutUsActivity about = openFromMenu(main, R.id.about_us, AboutUsActivity.class).get();
+        about.findViewById(R.id.close_about_us).performClick();
+        assertTrue(about.isFinishing());
+    }
+}
