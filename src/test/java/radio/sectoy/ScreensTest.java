@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.NavigationView;
@@ -13,10 +14,12 @@ import android.view.View;
 import com.example.timepicker.TimePicker;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import radio.sectoy.sleeptimer.SleepTimerStore;
 
@@ -98,16 +101,47 @@ public class ScreensTest extends AppHost {
 
         picker.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
         float c = 200, r = 200 - 40; // centre and minute-hand radius of a 400 px dial
         long t = SystemClock.uptimeMillis();
         picker.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c, c - r, 0));
         picker.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, c + r, c, 0));
-        picker.draw(canvas); // the frame after the move
-        picker.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, c + r, c, 0));
+        assertEquals("0:15", timer.timeLabel.getText().toString()); // at the move, before any frame
         picker.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, c + r, c, 0));
         assertEquals(15, picker.getCurrentMin());
-        assertEquals("0:15", timer.timeLabel.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // so that the dial's pixels are drawn
+    public void timePickerDrawsInItsOwnColoursAndGivesBackAnAfternoonTime() {
+        MainActivity main = launch().get();
+        openFromMenu(main, R.id.sleep_timer, SleepTimerActivity.class);
+        TimePicker picker = SleepTimerActivity.timePicker;
+        picker.setDialColor(Color.RED);
+        picker.setClockColor(Color.GREEN);
+        picker.setTextColor(Color.BLUE);
+        picker.setHourMinute(0, 15);
+        picker.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        Bitmap dial = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        picker.draw(new Canvas(dial));
+        assertEquals(Color.RED, dial.getPixel(360, 200)); // the minute hand's knob, at a quarter past
+        assertEquals(Color.GREEN, dial.getPixel(200, 360)); // the minute track, below the centre
+        boolean text = false;
+        for (int x = 0; x < 400 && !text; x++) {
+            for (int y = 0; y < 400 && !text; y++) {
+                text = dial.getPixel(x, y) == Color.BLUE;
+            }
+        }
+        assertTrue("the numbers in the text colour", text);
+
+        Calendar afternoon = Calendar.getInstance();
+        afternoon.set(Calendar.HOUR_OF_DAY, 15);
+        afternoon.set(Calendar.MINUTE, 30);
+        picker.setTime(afternoon);
+        Calendar back = Calendar.getInstance();
+        back.setTime(picker.getTime());
+        assertEquals(15, back.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, back.get(Calendar.MINUTE));
     }
 
     @Test

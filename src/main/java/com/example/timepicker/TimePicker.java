@@ -75,6 +75,7 @@ public class TimePicker extends View {
     private int dialRadius = -1;
     private boolean dialAdjust = true;
     private float lastDialRadius;
+    private boolean timeTo12Hours = true;
 
     public TimePicker(Context context) {
         this(context, null);
@@ -170,9 +171,9 @@ public class TimePicker extends View {
 
     private boolean isValidTime(int hour, int min, boolean strict) {
         if (strict)
-            return hour >= 0 && hour <= 12 && min >= 0 && min <= 60;
+            return hour >= 0 && hour <= 12 && min >= 0 && min < 60;
         else
-            return hour >= 0 && hour <= 12 && min >= 0 && min <= 60;
+            return hour >= 0 && hour <= 12 && min >= 0 && min < 60;
     }
 
     public void setHourMinute(int hour, int minute) {
@@ -188,6 +189,7 @@ public class TimePicker extends View {
         if (!isValidTime(hour, minute, false)) {
             throw new IllegalStateException(getResources().getString(StringIds.outOfRangeExceptionMessage2));
         }
+        this.timeTo12Hours = timeTo12Hours;
         applyHour(hour);
         applyMinute(minute);
         invalidate();
@@ -203,7 +205,7 @@ public class TimePicker extends View {
 
     public Date getTime() {
         Calendar c = Calendar.getInstance();
-        c.set(Calendar.HOUR_OF_DAY, hour);
+        c.set(Calendar.HOUR_OF_DAY, timeTo12Hours ? hour : hour + 12);
         c.set(Calendar.MINUTE, minute);
         return c.getTime();
     }
@@ -241,7 +243,7 @@ public class TimePicker extends View {
         paint.setStyle(Paint.Style.STROKE);
         setTrackSize(trackSize);
         paint.setStrokeWidth(strokeWidth);
-        paint.setColor(Color.GRAY);
+        paint.setColor(clockColor);
         paint.setAlpha(isEnabled() ? paint.getAlpha() : 0x4D);
         canvas.drawOval(innerBounds, paint);
 
@@ -251,12 +253,12 @@ public class TimePicker extends View {
         paint.setXfermode(null);
         canvas.drawCircle(minuteHandX, minuteHandY, handRadius, paint);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(Color.WHITE);
+        paint.setColor(dialColor);
         canvas.drawCircle(minuteHandX, minuteHandY, knobRadius, paint);
 
 
         float mradius = innerRadius - 25;
-        textPaint.setColor(Color.WHITE);
+        textPaint.setColor(textColor);
         textPaint.setTextSize(DimensionsKt.dipToPx(getContext(), 16));
         String text = "0";
         for (int i = 0; i < 12; i++) {
@@ -275,7 +277,7 @@ public class TimePicker extends View {
         paint.setStyle(Paint.Style.STROKE);
         setTrackSize(trackSize);
         paint.setStrokeWidth(strokeWidth * 2);
-        paint.setColor(Color.GRAY);
+        paint.setColor(clockColor);
         paint.setAlpha(isEnabled() ? paint.getAlpha() : 0x4D);
         canvas.drawOval(outerBounds, paint);
         updateHourHandPosition(hourAngle);
@@ -284,11 +286,11 @@ public class TimePicker extends View {
         paint.setXfermode(null);
         canvas.drawCircle(hourHandX, hourHandY, handRadius, paint);
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(Color.WHITE);
+        paint.setColor(dialColor);
         canvas.drawCircle(hourHandX, hourHandY, knobRadius, paint);
 
         float sradius = outerRadius - 25;
-        textPaint.setColor(Color.WHITE);
+        textPaint.setColor(textColor);
         textPaint.setTextSize(DimensionsKt.dipToPx(getContext(), 16));
         for (int i = 0; i < 12; i++) {
             String text1 = String.valueOf(i);
@@ -336,6 +338,7 @@ public class TimePicker extends View {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                draggingHour = draggingMinute = false;
                 updateHourHandPosition(hourAngle);
                 if (x >= (hourHandX - handRadius) && x <= (hourHandX + handRadius) && y >= (hourHandY - handRadius) && y <= (hourHandY + handRadius)) {
                     hourDragOffsetX = x - hourHandX;
@@ -357,6 +360,8 @@ public class TimePicker extends View {
                     final float x1 = x - minuteDragOffsetX;
                     final float y1 = y - minuteDragOffsetY;
                     minuteAngle = (float) Math.atan2(y1, x1);
+                    minuteDegrees = ((Math.toDegrees(minuteAngle) + 90) % 360.0 + 360) % 360.0;
+                    minute = (int) (minuteDegrees / 360 * 60);
                     if (timeChangedListener != null) {
                         timeChangedListener.onTimeChanged(getTime());
                     }
@@ -368,12 +373,15 @@ public class TimePicker extends View {
                     final float x2 = x - hourDragOffsetX;
                     final float y2 = y - hourDragOffsetY;
                     hourAngle = (float) Math.atan2(y2, x2);
+                    hourDegrees = ((Math.toDegrees(hourAngle) + 90) % 360.0 + 360) % 360.0;
+                    hour = (int) hourDegrees / 30;
                     if (timeChangedListener != null) {
                         timeChangedListener.onTimeChanged(getTime());
                     }
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 draggingMinute = false;
                 draggingHour = false;
                 break;
