@@ -59,6 +59,8 @@ public class HistoryPlaylist extends MainActivity
         DateFormat sdf1;
         LinearLayout lineBelow;
         TextView dateLabel;
+        LinearLayout.LayoutParams dayDateParams;
+        LinearLayout.LayoutParams lineParams;
 
         try {
             MainActivity.playbackController.loading = true;
@@ -68,22 +70,10 @@ public class HistoryPlaylist extends MainActivity
             timeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.0f);
             timeParams.setMargins(0, 0, 20, 0);
             artistTitleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
-            LinearLayout.LayoutParams dayDateParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            dayDateParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             dayDateParams.setMargins(0, 25, 0, 25);
-            LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2, 1.0f);
+            lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2, 1.0f);
             lineParams.setMargins(25, 5, 25, 5);
-            dateContainer = new LinearLayout(MainActivity.activityContext);
-            dateContainer.setVerticalGravity(Gravity.CENTER_VERTICAL);
-            dateContainer.setLayoutParams(dayDateParams);
-            lineAbove = new LinearLayout(MainActivity.activityContext);
-            lineAbove.setBackgroundColor(Color.WHITE);
-            lineAbove.setLayoutParams(lineParams);
-            dateLabel = new TextView(MainActivity.activityContext);
-            dateLabel.setText("Сегодня");
-            dateLabel.setTextColor(Color.WHITE);
-            lineBelow = new LinearLayout(MainActivity.activityContext);
-            lineBelow.setBackgroundColor(Color.WHITE);
-            lineBelow.setLayoutParams(lineParams);
             historyArray = new JSONArray(historyJson);
             sdf1 = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
             System.out.println("HistoryPlaylistData.offer: " + MainActivity.playbackController.offset);
@@ -156,6 +146,18 @@ public class HistoryPlaylist extends MainActivity
 
                     }
                     try {
+                        dateContainer = new LinearLayout(MainActivity.activityContext);
+                        dateContainer.setVerticalGravity(Gravity.CENTER_VERTICAL);
+                        dateContainer.setLayoutParams(dayDateParams);
+                        lineAbove = new LinearLayout(MainActivity.activityContext);
+                        lineAbove.setBackgroundColor(Color.WHITE);
+                        lineAbove.setLayoutParams(lineParams);
+                        dateLabel = new TextView(MainActivity.activityContext);
+                        dateLabel.setText("Сегодня");
+                        dateLabel.setTextColor(Color.WHITE);
+                        lineBelow = new LinearLayout(MainActivity.activityContext);
+                        lineBelow.setBackgroundColor(Color.WHITE);
+                        lineBelow.setLayoutParams(lineParams);
                         addDayHeader(dateContainer, lineAbove, dateLabel, lineBelow, cur_date);
                     } catch (Exception e6) {
                     }
@@ -250,6 +252,9 @@ public class HistoryPlaylist extends MainActivity
                         MainActivity.historyProgressBarView.setVisibility(View.GONE);
                         MainActivity.historyBox.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    MainActivity.playbackController.loading = true;
+                    MainActivity.historyProgressBarView.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 System.out.println("Error_getPlaylistInfo_onPostExecute: " + e);
@@ -299,6 +304,7 @@ public class HistoryPlaylist extends MainActivity
                         artistTitleView.setText(artistTitle);
                         artistTitleView.setTextColor(Color.parseColor("#FFFFFF"));
                         itemRow.addView(artistTitleView);
+                        MainActivity.playbackController.lastTime = tracks.getJSONObject(0).getString("time");
                     }
                 }
             } catch (Exception e) {

@@ -8,6 +8,7 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 
 public class IncomingCall extends BroadcastReceiver {
+    static final PhoneCallListener phoneCallListener = new PhoneCallListener();
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -15,7 +16,7 @@ public class IncomingCall extends BroadcastReceiver {
             System.out.println("IncomingCall: " + intent.getAction());
             TelephonyManager telephony = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            telephony.listen(new PhoneCallListener(),PhoneStateListener.LISTEN_CALL_STATE);
+            telephony.listen(phoneCallListener,PhoneStateListener.LISTEN_CALL_STATE);
         } catch (Exception e) {
             Log.e("Phone Receive Error", " " + e);
         }
@@ -29,6 +30,10 @@ public class IncomingCall extends BroadcastReceiver {
         public void onCallStateChanged(int state, String inNumber)
         {
             System.out.println("MyPhoneStateListener: " + state);
+            // a process that the phone-state broadcast started has no player to stop or resume
+            if (RadioState.radioState == null) {
+                return;
+            }
 
             if(RadioState.radioState.playState.equals("play"))
             {

@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackControls 
         historyDrawerToggle = new HistoryDrawerListener(
                 this,
                 this,
-                drawerLayout,
+                advanceDrawerLayout,
                 R.string.navigation_drawer_open,
                 R.string.navigation_drawer_close);
         advanceDrawerLayout.addDrawerListener(historyDrawerToggle);
@@ -196,6 +196,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackControls 
                     id = cursor.getInt(3);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             RadioState.setRadioInfo(name,url,id);
         } else {
             RadioState.setRadioInfo(getString(R.string.radio_progressive_name),getString(R.string.radio_progressive_url),0);
@@ -232,7 +233,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackControls 
             elapsedTimerRunnable = new PlaybackProgressPoller(this);
             elapsedTimerIntent = new Intent(this, ElaspedTimer.class);
             TelephonyManager phoneManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-            phoneManager.listen(new IncomingCall.PhoneCallListener(), PhoneStateListener.LISTEN_CALL_STATE);
+            phoneManager.listen(IncomingCall.phoneCallListener, PhoneStateListener.LISTEN_CALL_STATE);
 
 
     }

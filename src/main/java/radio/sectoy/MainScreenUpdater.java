@@ -22,6 +22,7 @@ public class MainScreenUpdater extends MainActivity {
                 isFavoriteInt = cursor.getString(1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         if(isFavoriteInt!=null && !isFavoriteInt.equals("0")){
             radioState.isFavorite = true;
@@ -74,6 +75,7 @@ public class MainScreenUpdater extends MainActivity {
                 title = cursor.getString(2);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         System.out.println("artist: " + artist);
 

@@ -19,6 +19,7 @@ public class MediaBroadcastReceiver extends BroadcastReceiver {
                 switch (event.getKeyCode()) {
                     case KeyEvent.KEYCODE_MEDIA_PLAY:
                     case KeyEvent.KEYCODE_MEDIA_PAUSE:
+                    case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                         new PlaybackControl().togglePlayback();
                         new NotificationController().updateNotificationViews();
                         break;

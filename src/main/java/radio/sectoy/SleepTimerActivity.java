@@ -104,7 +104,6 @@ public class SleepTimerActivity extends AppCompatActivity implements CompoundBut
     }
 
     public void restoreSleepTimer() {
-        timerSwitch.setOnCheckedChangeListener(this);
         timePicker.setTimeChangedListener( time -> {
                     String text = formatTime(time.getHours(), time.getMinutes());
                     if (timeLabel != null) {
@@ -126,6 +125,7 @@ public class SleepTimerActivity extends AppCompatActivity implements CompoundBut
                 min = cursor.getInt(3);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         if (status != null && !status.equals("0")) {
             String text = formatTime(hours, min);
             if (timeLabel != null) {
@@ -139,6 +139,7 @@ public class SleepTimerActivity extends AppCompatActivity implements CompoundBut
         } else {
             MainActivity.radioState.isFavorite = false;
         }
+        timerSwitch.setOnCheckedChangeListener(this);
     }
 
     public void resetSleepTimer() {

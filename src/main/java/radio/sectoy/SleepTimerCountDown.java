@@ -19,7 +19,7 @@ class SleepTimerCountDown extends CountDownTimer {
         PlaybackControl pc = new PlaybackControl();
         pc.stopPlayback();
 
-        activity.resetSleepTimer();
+        ((SleepTimerActivity) SleepTimerActivity.activeInstance).resetSleepTimer();
 
     }
 
@@ -33,10 +33,10 @@ class SleepTimerCountDown extends CountDownTimer {
 
         long rest = untilFinished - hours * 3600000;
         int minutesNew = (int) rest / 60000;
-        activity.sleepText = activity.sleepText + minutesNew + ":";
+        activity.sleepText = activity.sleepText + (hours != 0 && minutesNew < 10 ? "0" : "") + minutesNew + ":";
 
         int secondsNew = (int) (rest - minutesNew * 60000) / 1000;
-        activity.sleepText = activity.sleepText + secondsNew;
+        activity.sleepText = activity.sleepText + (secondsNew < 10 ? "0" : "") + secondsNew;
 
         MainActivity.sleepTimerOnCover.setText(activity.sleepText);
     }

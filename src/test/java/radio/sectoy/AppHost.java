@@ -1,6 +1,7 @@
 package radio.sectoy;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -8,6 +9,7 @@ import com.un4seen.bass.BASS;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -69,6 +71,14 @@ public abstract class AppHost {
             sleep(50);
         }
         assertTrue(what, condition.getAsBoolean());
+    }
+
+    /** Waits until the AsyncTasks started so far have run and the main looper has taken their results. */
+    static void finishTasks() {
+        AtomicBoolean done = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true)); // runs after them, as they run one at a time
+        waitFor("tasks run", done::get);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** What the station stand-in itself answers, fetched beside the app. */

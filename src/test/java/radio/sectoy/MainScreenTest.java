@@ -144,6 +144,26 @@ public class MainScreenTest extends AppHost {
         waitFor("next fetch", () -> MainActivity.sleepCountdown != null && MainActivity.sleepCountdown != timer);
     }
 
+    static void scrollHistoryToTheEnd() {
+        MainActivity.historyScroll.scrollTo(0, MainActivity.historyBox.getHeight());
+        ReflectionHelpers.callInstanceMethod(MainActivity.historyScroll.getViewTreeObserver(), "dispatchOnScrollChanged"); // as a frame does
+    }
+
+    @Test
+    public void theTrackThatEndedIsAddedOnceOnTopOfTheHistory() {
+        launch();
+        waitFor("history", () -> MainActivity.historyBox.getVisibility() == View.VISIBLE);
+        int rows = MainActivity.historyBox.getChildCount();
+        String newest = firstHistoryRow();
+        MainActivity.historyBox.removeViewAt(0); // as if the page had come before its newest track ended
+        MainActivity.playbackController.lastTime = firstHistoryRow().substring(0, 5);
+        new HistoryPlaylist().fetchLastTrack();
+        new HistoryPlaylist().fetchLastTrack(); // the track timer's next check
+        finishTasks();
+        assertEquals(rows, MainActivity.historyBox.getChildCount());
+        assertEquals(newest, firstHistoryRow());
+    }
+
     @Test
     public void historyLoadsTheNextPageNearTheEndWithDayHeaders() {
         launch();
@@ -152,8 +172,7 @@ public class MainScreenTest extends AppHost {
         assertEquals(101, rows);
         boolean header = false;
         for (int page = 2; page <= 3 && !header; page++) {
-            MainActivity.historyScroll.scrollTo(0, MainActivity.historyBox.getHeight());
-            ReflectionHelpers.callInstanceMethod(MainActivity.historyScroll.getViewTreeObserver(), "dispatchOnScrollChanged"); // as a frame does
+            scrollHistoryToTheEnd();
             int before = MainActivity.historyBox.getChildCount();
             waitFor("page " + page, () -> MainActivity.historyBox.getChildCount() > before);
             for (int i = 0; i < MainActivity.historyBox.getChildCount(); i++) {

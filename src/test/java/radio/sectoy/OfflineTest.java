@@ -1,6 +1,7 @@
 package radio.sectoy;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -27,11 +28,27 @@ public class OfflineTest extends AppHost {
         waitFor("offline cover", () -> MainActivity.coverImage.getDrawable() != null);
         assertSame(Icons.progressiveCoverBitmap, ((BitmapDrawable) MainActivity.coverImage.getDrawable()).getBitmap());
         assertEquals("", MainActivity.artistsNameText.getText().toString());
+        waitFor("history spinner gone", () -> MainActivity.historyProgressBarView.getVisibility() == View.GONE);
 
         MainActivity.clickControlButton.performClick();
         waitFor("back to stop", () -> "stop".equals(MainActivity.radioState.playState));
         assertEquals(0, MainActivity.currentStream);
         assertEquals(R.drawable.play, drawableRes(MainActivity.controlButton));
+    }
+
+    @Test
+    public void aHistoryPageThatFailedIsAskedForAgainOnTheNextScroll() throws Exception {
+        launch();
+        waitFor("first page", () -> MainActivity.historyBox.getVisibility() == View.VISIBLE);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        MainScreenTest.scrollHistoryToTheEnd();
+        finishTasks();
+        int rows = MainActivity.historyBox.getChildCount();
+        pointAtStation();
+        MainScreenTest.scrollHistoryToTheEnd();
+        waitFor("second page", () -> MainActivity.historyBox.getChildCount() > rows);
     }
 
     @Test

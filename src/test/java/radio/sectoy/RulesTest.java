@@ -29,7 +29,7 @@ public class RulesTest extends AppHost {
         MainActivity.historyBox.removeAllViews();
         MainActivity.playbackController.offset = MainActivity.playbackController.limit; // as on the first page
         new HistoryPlaylist().renderHistory("[" + entry("00:10", "Sun, 01 Mar 2026 00:10:00", "A") + ","
-                + entry("23:50", "Sat, 28 Feb 2026 23:50:00", "B") + "," + entry("23:40", "not a date", "C") + "]");
+                + entry("23:50", "Sat, 28 Feb 2026 23:50:00", "B") + "," + entry("23:40", "not a date", "C") + "," + entry("23:30", "Fri, 27 Feb 2026 23:30:00", "D") + "]");
 
         assertEquals("00:10", MainActivity.playbackController.lastTime);
         assertEquals("00:10", text(0, 0));
@@ -37,7 +37,9 @@ public class RulesTest extends AppHost {
         assertEquals("28 февраля", text(1, 1));
         assertEquals("B - T", text(2, 1));
         assertEquals("C - T", text(3, 1));
-        assertEquals(MainActivity.loadingBar, MainActivity.historyBox.getChildAt(4));
+        assertEquals("27 февраля", text(4, 1)); // a second day on the same page has a header of its own
+        assertEquals("D - T", text(5, 1));
+        assertEquals(MainActivity.loadingBar, MainActivity.historyBox.getChildAt(6));
     }
 
     @Test

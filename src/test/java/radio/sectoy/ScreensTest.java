@@ -25,6 +25,7 @@ import radio.sectoy.sleeptimer.SleepTimerStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,12 +72,14 @@ public class ScreensTest extends AppHost {
         SleepTimerActivity.timePicker.setHourMinute(2, 30);
         first.get().timerSwitch.setChecked(true);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(MainActivity.sleepTimerOnCover.getText().toString().matches("2:(30:0|29:59)"));
+        assertTrue(MainActivity.sleepTimerOnCover.getText().toString().matches("2:(30:00|29:59)"));
+        Object running = SleepTimerActivity.sleepCountdown;
         first.get().findViewById(R.id.close_sleep_timer).performClick();
         assertTrue(first.get().isFinishing());
 
         SleepTimerActivity second = openFromMenu(main, R.id.sleep_timer, SleepTimerActivity.class).get();
         assertTrue(second.timerSwitch.isChecked());
+        assertSame("the running countdown goes on", running, SleepTimerActivity.sleepCountdown);
         assertEquals("2:30", second.timeLabel.getText().toString());
         assertEquals(main.getString(R.string.sleep_timer_on), second.timerSwitch.getText().toString());
 

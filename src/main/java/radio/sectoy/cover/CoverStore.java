@@ -29,8 +29,8 @@ public class CoverStore {
             do {
                 byte_cover = cursor.getBlob(1);
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
         database.close();
         return byte_cover;
     }

@@ -3,6 +3,7 @@ package radio.sectoy.radioinfo;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 public class RadioInfoStore {
@@ -15,7 +16,7 @@ public class RadioInfoStore {
     }
 
     public int countRadios() {
-        return database.query("radio_info_v1", null, null, null, null, null, null).getCount();
+        return (int) DatabaseUtils.queryNumEntries(database, "radio_info_v1");
     }
 
     // Replaces the stored radio with the given one

@@ -23,6 +23,7 @@ public class StatusStore {
                 getStatus = status.getString(1);
             } while(status.moveToNext());
         }
+        status.close();
         return getStatus;
     }
 

@@ -23,6 +23,7 @@ public class CodecBitrateStore {
                 bitrate = c.getString(1);
             } while (c.moveToNext());
         }
+        c.close();
         return bitrate;
     }
 
