@@ -1,4 +1,0 @@
-package h.b;
-
-public interface a_2 {
-}

@@ -1,4 +1,0 @@
-package h.b.b;
-
-public class c_2 implements h.b.a_2 {
-}

@@ -1,4 +1,0 @@
-package h.b.d;
-
-public interface a_2 {
-}
