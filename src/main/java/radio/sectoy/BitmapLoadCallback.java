@@ -14,11 +14,11 @@ import radio.sectoy.cover.CoverStore;
 
 class BitmapLoadCallback implements Target
 {
-    final RadioState store;
+    final RadioState radioState;
 
     BitmapLoadCallback(RadioState radioState)
     {
-        this.store = radioState;
+        this.radioState = radioState;
     }
 
     @Override

@@ -43,8 +43,8 @@ public class HistoryPlaylist extends MainActivity
             MainActivity.historyScroll.fullScroll(View.FOCUS_UP);
         }
 
-        MainActivity.playbackController.hasMore = hasMore;
-        MainActivity.playbackController.offset = offset;
+        MainActivity.historyPlaylist.hasMore = hasMore;
+        MainActivity.historyPlaylist.offset = offset;
     }
 
     public void renderHistory(String historyJson)
@@ -63,7 +63,7 @@ public class HistoryPlaylist extends MainActivity
         LinearLayout.LayoutParams lineParams;
 
         try {
-            MainActivity.playbackController.loading = true;
+            MainActivity.historyPlaylist.loading = true;
             MainActivity.historyBox.removeView(MainActivity.loadingBar);
             itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             itemParams.setMargins(0, 15, 0, 15);
@@ -76,19 +76,19 @@ public class HistoryPlaylist extends MainActivity
             lineParams.setMargins(25, 5, 25, 5);
             historyArray = new JSONArray(historyJson);
             sdf1 = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
-            System.out.println("HistoryPlaylistData.offer: " + MainActivity.playbackController.offset);
-            System.out.println("HistoryPlaylistData.limit: " + MainActivity.playbackController.limit);
-            if (MainActivity.playbackController.offset == MainActivity.playbackController.limit) {
+            System.out.println("HistoryPlaylistData.offer: " + MainActivity.historyPlaylist.offset);
+            System.out.println("HistoryPlaylistData.limit: " + MainActivity.historyPlaylist.limit);
+            if (MainActivity.historyPlaylist.offset == MainActivity.historyPlaylist.limit) {
                 try {
                     System.out.println("time_full: " + historyArray.getJSONObject(0).getString("time_full"));
                     String time_full = historyArray.getJSONObject(0).getString("time_full");
                     SimpleDateFormat sdf2 = new SimpleDateFormat("dd.M");
-                    MainActivity.playbackController.lastDate = sdf2.format(sdf1.parse(time_full));
-                    System.out.println("HistoryPlaylistData.last_date: " + MainActivity.playbackController.lastDate);
+                    MainActivity.historyPlaylist.lastDate = sdf2.format(sdf1.parse(time_full));
+                    System.out.println("HistoryPlaylistData.last_date: " + MainActivity.historyPlaylist.lastDate);
                 } catch (ParseException e1) {
                     System.out.println("ParseException: " + e1);
                 }
-                MainActivity.playbackController.lastTime = historyArray.getJSONObject(0).getString("time");
+                MainActivity.historyPlaylist.lastTime = historyArray.getJSONObject(0).getString("time");
             }
             i = 0;
         } catch (JSONException e2) {
@@ -104,8 +104,8 @@ public class HistoryPlaylist extends MainActivity
                 String cur_date_day = sdf2d_day.format(sdf1.parse(time_full));
                 SimpleDateFormat sdf2d_month = new SimpleDateFormat("M");
                 String cur_date_month = sdf2d_month.format(sdf1.parse(time_full));
-                if (!cur_date.equals(MainActivity.playbackController.lastDate)) {
-                    MainActivity.playbackController.lastDate = cur_date;
+                if (!cur_date.equals(MainActivity.historyPlaylist.lastDate)) {
+                    MainActivity.historyPlaylist.lastDate = cur_date;
                     switch (cur_date_month) {
                         case "1":
                             cur_date = cur_date_day + " " + "января";
@@ -196,8 +196,8 @@ public class HistoryPlaylist extends MainActivity
 
     public void loadHistory()
     {
-        System.out.println("getPlaylistInfo/ offer: " + playbackController.offset);
-        if (MainActivity.playbackController.offset == 0) {
+        System.out.println("getPlaylistInfo/ offer: " + historyPlaylist.offset);
+        if (MainActivity.historyPlaylist.offset == 0) {
             MainActivity.historyBox.removeAllViews();
             MainActivity.historyBox.setVisibility(View.GONE);
             historyProgressBarView.setVisibility(View.VISIBLE);
@@ -208,17 +208,17 @@ public class HistoryPlaylist extends MainActivity
     public void setupScrollLoading()
     {
         MainActivity.loadingBar.setLayoutParams(MainActivity.historyItemParams);
-        MainActivity.playbackController.limit = 100;
-        MainActivity.playbackController.loading = true;
+        MainActivity.historyPlaylist.limit = 100;
+        MainActivity.historyPlaylist.loading = true;
         MainActivity.historyScroll.getViewTreeObserver().addOnScrollChangedListener(() -> {
             System.out.println("scrollY: " + MainActivity.historyScroll.getScrollY());
             System.out.println("box_history.getHeight(): " + MainActivity.historyBox.getHeight());
-            System.out.println("HistoryPlaylistData.loading: " + MainActivity.playbackController.loading);
+            System.out.println("HistoryPlaylistData.loading: " + MainActivity.historyPlaylist.loading);
 
             if (MainActivity.historyScroll.getScrollY() > ((double) MainActivity.historyBox.getHeight()) * 0.75d) {
-                if (MainActivity.playbackController.loading) {
+                if (MainActivity.historyPlaylist.loading) {
                     System.out.println(MainActivity.historyScroll.getScrollY());
-                    MainActivity.playbackController.loading = false;
+                    MainActivity.historyPlaylist.loading = false;
                     loadHistory();
                 }
             }
@@ -232,8 +232,8 @@ public class HistoryPlaylist extends MainActivity
             try {
                 OkHttpClient client = new OkHttpClient();
                 Request.Builder requestBuilder = new Request.Builder();
-                requestBuilder.url("http://stream.example/api/history.php?channel=" + MainActivity.radioState.radioName.toLowerCase() + "&limit=" + MainActivity.playbackController.limit + "&offset=" + MainActivity.playbackController.offset);
-                System.out.println("http://stream.example/api/history.php?channel=" + MainActivity.radioState.radioName.toLowerCase() + "&limit=" + MainActivity.playbackController.limit + "&offset=" + MainActivity.playbackController.offset);
+                requestBuilder.url("http://stream.example/api/history.php?channel=" + MainActivity.radioState.radioName.toLowerCase() + "&limit=" + MainActivity.historyPlaylist.limit + "&offset=" + MainActivity.historyPlaylist.offset);
+                System.out.println("http://stream.example/api/history.php?channel=" + MainActivity.radioState.radioName.toLowerCase() + "&limit=" + MainActivity.historyPlaylist.limit + "&offset=" + MainActivity.historyPlaylist.offset);
                 return client.newCall(requestBuilder.build()).execute().body().string();
             } catch (IOException e) {
                 e.printStackTrace();
@@ -245,15 +245,15 @@ public class HistoryPlaylist extends MainActivity
         {
             try {
                 if (!result.equals("error")) {
-                    int newOffset = MainActivity.playbackController.offset + MainActivity.playbackController.limit;
+                    int newOffset = MainActivity.historyPlaylist.offset + MainActivity.historyPlaylist.limit;
                     updateOffset(true, newOffset);
                     renderHistory(result);
-                    if (newOffset == MainActivity.playbackController.limit) {
+                    if (newOffset == MainActivity.historyPlaylist.limit) {
                         MainActivity.historyProgressBarView.setVisibility(View.GONE);
                         MainActivity.historyBox.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    MainActivity.playbackController.loading = true;
+                    MainActivity.historyPlaylist.loading = true;
                     MainActivity.historyProgressBarView.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
@@ -283,7 +283,7 @@ public class HistoryPlaylist extends MainActivity
             try {
                 if (!result.equals("error") && MainActivity.historyBox != null) {
                     JSONArray tracks = new JSONArray(result);
-                    if (!tracks.getJSONObject(0).getString("time").equals(MainActivity.playbackController.lastTime)) {
+                    if (!tracks.getJSONObject(0).getString("time").equals(MainActivity.historyPlaylist.lastTime)) {
                         System.out.println(result);
                         LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         itemParams.setMargins(0, 15, 0, 15);
@@ -304,7 +304,7 @@ public class HistoryPlaylist extends MainActivity
                         artistTitleView.setText(artistTitle);
                         artistTitleView.setTextColor(Color.parseColor("#FFFFFF"));
                         itemRow.addView(artistTitleView);
-                        MainActivity.playbackController.lastTime = tracks.getJSONObject(0).getString("time");
+                        MainActivity.historyPlaylist.lastTime = tracks.getJSONObject(0).getString("time");
                     }
                 }
             } catch (Exception e) {

@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackControls 
     public static RemoteViews bigNotificationView;
     public static View sleepTimerOnBox;
     public static TextView sleepTimerOnCover;
-    protected static HistoryPlaylist playbackController;
+    protected static HistoryPlaylist historyPlaylist;
     protected static ActionBarDrawerToggle historyDrawerToggle;
     protected static View historyProgressBarView;
     protected static ScrollView historyScroll;
@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackControls 
     public static ProgressBar loadingBar;
     protected static LinearLayout.LayoutParams historyItemParams;
     public static RadioState radioState;
-    protected static CountDownTimer sleepCountdown;
+    protected static CountDownTimer trackCountdown;
     public static Chronometer elapsedTimer;
     public static TextView artistsNameText, trackNameText;
     protected static CircularProgressBar trackProgressBar;
@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackControls 
     public static Runnable elapsedTimerRunnable;
     public static View clickControlButton;
     public static TextView easyInetText;
-    static BASS.SYNCPROC streamEndSync = new PlaybackEndListener();
+    static BASS.SYNCPROC streamStallSync = new PlaybackEndListener();
     public static int currentStream = 0;
     static Handler uiHandler = new Handler();
 
@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackControls 
         notificationView = new RemoteViews(getPackageName(), R.layout.notification);
         titleText = findViewById(R.id.title);
         radioState = new RadioState();
-        radioState.index = 0;
+        radioState.retryCount = 0;
 
         historyItemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 50);
         historyItemParams.setMargins(0, 10, 0, 10);
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackControls 
         historyProgressBarView = findViewById(R.id.progress_bar_history_playlist);
         historyBox = findViewById(R.id.box_history_playlist);
 
-        playbackController = new HistoryPlaylist();
+        historyPlaylist = new HistoryPlaylist();
 
 
 
@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackControls 
             setCodec(new CodecBitrateStore(this).getBitrate());
             new MainScreenUpdater().showCover(new RadioState().decodeBitmap(new CoverStore(this).loadCover()));
             new MainScreenUpdater().showArtistTitle();
-            MainScreenUpdater.updateFavoriteState();
+            MainScreenUpdater.updateSleepTimerState();
 
         } else {
             if (!BASS.BASS_Init(-1, 44100, 0)) {
@@ -339,8 +339,8 @@ public class MainActivity extends AppCompatActivity implements PlaybackControls 
             System.out.println("Play:play");
             stopElapsedTimer();
             Log.i("chan: ", String.valueOf(currentStream));
-            System.out.println("OpenURL: " + radioState.subtitle + radioState.currentTitle);
-            new Thread(new StreamRunnable(radioState.subtitle + radioState.currentTitle)).start();
+            System.out.println("OpenURL: " + radioState.streamUrl + radioState.codecTitle);
+            new Thread(new StreamRunnable(radioState.streamUrl + radioState.codecTitle)).start();
         }
     }
 
@@ -405,7 +405,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackControls 
                 MainActivity.this.runOnUiThread(RadioState::showOfflineCover);
             } else {
                 uiHandler.postDelayed(elapsedTimerRunnable, 1000);
-                BASS.BASS_ChannelSetSync(currentStream, BASS.BASS_SYNC_STALL, 0, streamEndSync, 0);
+                BASS.BASS_ChannelSetSync(currentStream, BASS.BASS_SYNC_STALL, 0, streamStallSync, 0);
                 BASS.BASS_ChannelSetSync(currentStream, BASS.BASS_SYNC_END, 0, trackEndSync, 0);
                 BASS.BASS_ChannelPlay(currentStream, false); // start playback
             }
@@ -430,12 +430,12 @@ public class MainActivity extends AppCompatActivity implements PlaybackControls 
                 break;
             }
         }
-        radioState.currentTitle = codecTitle;
-        new CodecBitrateStore(activityContext).saveBitrate(radioState.currentTitle);
+        radioState.codecTitle = codecTitle;
+        new CodecBitrateStore(activityContext).saveBitrate(radioState.codecTitle);
     }
 
     void selectCodec(TextView listItem) {
-        if (!radioState.currentTitle.equals(listItem.getTag().toString())) {
+        if (!radioState.codecTitle.equals(listItem.getTag().toString())) {
             ButterKnife.apply(listCodec, (title, viewId, index) -> title.setBackgroundResource(viewId), R.drawable.background_bitrate_button);
             ButterKnife.apply(listCodec, (title, colorId, index) -> title.setTextColor(colorId), (-1929379841));
 
@@ -443,8 +443,8 @@ public class MainActivity extends AppCompatActivity implements PlaybackControls 
             listItem.setBackgroundResource(R.drawable.background_select_bitrate_button);
             listItem.setTextColor(Color.BLACK);
 
-            radioState.currentTitle = listItem.getTag().toString();
-            new CodecBitrateStore(activityContext).saveBitrate(radioState.currentTitle);
+            radioState.codecTitle = listItem.getTag().toString();
+            new CodecBitrateStore(activityContext).saveBitrate(radioState.codecTitle);
             kbps.setText(listItem.getContentDescription());
             startPlayback();
         }

@@ -13,23 +13,23 @@ import radio.sectoy.trackinfo.TrackInfoStore;
 
 public class MainScreenUpdater extends MainActivity {
 
-    public static void updateFavoriteState(){
-        String isFavoriteInt = null;
+    public static void updateSleepTimerState(){
+        String sleepTimerStatus = null;
         SleepTimerStore st = new SleepTimerStore(activityContext);
         Cursor cursor = st.getSleepTimers();
         if (cursor.moveToFirst()) {
             do {
-                isFavoriteInt = cursor.getString(1);
+                sleepTimerStatus = cursor.getString(1);
             } while (cursor.moveToNext());
         }
         cursor.close();
 
-        if(isFavoriteInt!=null && !isFavoriteInt.equals("0")){
-            radioState.isFavorite = true;
+        if(sleepTimerStatus!=null && !sleepTimerStatus.equals("0")){
+            radioState.sleepTimerOn = true;
             sleepTimerOnBox.setVisibility(View.VISIBLE);
         }
         else {
-            radioState.isFavorite = false;
+            radioState.sleepTimerOn = false;
         }
     }
 

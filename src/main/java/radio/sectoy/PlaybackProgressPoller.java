@@ -30,8 +30,8 @@ class PlaybackProgressPoller implements Runnable {
                 }
             }
             PlaybackControl.hideMessage();
-            if (MainActivity.radioState.index != 0) {
-                MainActivity.radioState.index = 0;
+            if (MainActivity.radioState.retryCount != 0) {
+                MainActivity.radioState.retryCount = 0;
             }
             if (MainActivity.segmentBar != null) {
                 MainActivity.segmentBar.setProgress(100f);
@@ -46,15 +46,15 @@ class PlaybackProgressPoller implements Runnable {
             System.out.println("progress: " + progress);
             if (progress == 0) {
                 // Retry up to three times while the network is available, otherwise stop
-                if (NetworkUtil.isNetworkAvailable(activity.getApplicationContext()) && MainActivity.radioState.index < 3) {
+                if (NetworkUtil.isNetworkAvailable(activity.getApplicationContext()) && MainActivity.radioState.retryCount < 3) {
                     activity.startPlayback();
-                    MainActivity.radioState.index += 1;
+                    MainActivity.radioState.retryCount += 1;
                     if(MainActivity.easyInetText != null) {
                         MainActivity.easyInetText.setVisibility(View.VISIBLE);
                     }
                 } else {
                     new PlaybackControl().stopPlayback();
-                    MainActivity.radioState.index = 0;
+                    MainActivity.radioState.retryCount = 0;
                 }
             } else {
                 if (MainActivity.segmentBar != null) {

@@ -37,21 +37,21 @@ public class PlaybackTimer extends MainActivity {
 
             progress = 0;
 
-            if(sleepCountdown != null){
+            if(trackCountdown != null){
                 stopTimer();
             }
 
-            sleepCountdown = new ProgressCountDown(this, timerInt, 1000, length);
-            sleepCountdown.start();
+            trackCountdown = new ProgressCountDown(this, timerInt, 1000, length);
+            trackCountdown.start();
 
         }
 
     }
 
     public void stopTimer(){
-        if(sleepCountdown != null){
-            sleepCountdown.cancel();
-            sleepCountdown = null;
+        if(trackCountdown != null){
+            trackCountdown.cancel();
+            trackCountdown = null;
         }
     }
 

@@ -15,7 +15,7 @@ class ProgressCountDown extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        MainActivity.sleepCountdown = null;
+        MainActivity.trackCountdown = null;
 
         RadioState rs = new RadioState();
         rs.fetchTrackInfo();

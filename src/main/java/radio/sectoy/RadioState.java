@@ -24,24 +24,24 @@ import radio.sectoy.util.Icons;
 
 public class RadioState extends MainActivity {
 
-    public int index;
+    public int retryCount;
     String radioName;
-    String subtitle;
+    String streamUrl;
     public String playState;
     Integer channelId;
     public String coverUrl;
     String trackUrl;
-    public String currentTitle;
-    public boolean isFavorite;
+    public String codecTitle;
+    public boolean sleepTimerOn;
     public boolean resumeAfterCall;
     boolean hasCover;
 
 
-    public static void setRadioInfo(String name, String sub, int id){
+    public static void setRadioInfo(String name, String url, int id){
         Log.i("editInfo:","radio_name: " + name);
 
         radioState.radioName = name;
-        radioState.subtitle = sub;
+        radioState.streamUrl = url;
         radioState.coverUrl = "http://radio.example/" + "artwork_" + name.toLowerCase() + ".png?" + "21312414_unix_timestamp";
         radioState.trackUrl = "http://radio.example/api/track.php?channel=" + name.toLowerCase();
         radioState.channelId = id;
@@ -49,7 +49,7 @@ public class RadioState extends MainActivity {
         titleText.setText("RADIO " + name.toUpperCase());
 
         RadioInfoStore rs = new RadioInfoStore(activityContext);
-        rs.saveRadio(name, sub, id);
+        rs.saveRadio(name, url, id);
     }
 
     public static byte[] bitmapToBytes(Bitmap b){

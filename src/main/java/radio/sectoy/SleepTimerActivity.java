@@ -64,10 +64,10 @@ public class SleepTimerActivity extends AppCompatActivity implements CompoundBut
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton buttonView, boolean isFavorite) {
+    public void onCheckedChanged(CompoundButton buttonView, boolean sleepTimerOn) {
         if (MainActivity.radioState.playState != null) {
-            MainActivity.radioState.isFavorite = isFavorite;
-            if (isFavorite) {
+            MainActivity.radioState.sleepTimerOn = sleepTimerOn;
+            if (sleepTimerOn) {
                 MainActivity.sleepTimerOnBox.setVisibility(View.GONE);
                 timerSwitch.setText(getString(R.string.sleep_timer_on));
                 int hour = timePicker.getCurrentHour();
@@ -98,7 +98,7 @@ public class SleepTimerActivity extends AppCompatActivity implements CompoundBut
         timeLabel = findViewById(R.id.text_sleeptimer);
         timerSwitch = findViewById(R.id.switchTimer);
         restoreSleepTimer();
-        if (!MainActivity.radioState.isFavorite) {
+        if (!MainActivity.radioState.sleepTimerOn) {
             resetTimeLabel();
         }
     }
@@ -109,7 +109,7 @@ public class SleepTimerActivity extends AppCompatActivity implements CompoundBut
                     if (timeLabel != null) {
                         timeLabel.setText(text);
                     }
-                    if (MainActivity.radioState.isFavorite) {
+                    if (MainActivity.radioState.sleepTimerOn) {
                         startSleepTimer(time.getHours(), time.getMinutes());
                     }
                 }
@@ -132,19 +132,19 @@ public class SleepTimerActivity extends AppCompatActivity implements CompoundBut
                 timeLabel.setText(text);
             }
             timePicker.setHourMinute(hours, min);
-            MainActivity.radioState.isFavorite = true;
+            MainActivity.radioState.sleepTimerOn = true;
             timerSwitch.setChecked(true);
             timerSwitch.setText(getString(R.string.sleep_timer_on));
             MainActivity.sleepTimerOnBox.setVisibility(View.VISIBLE);
         } else {
-            MainActivity.radioState.isFavorite = false;
+            MainActivity.radioState.sleepTimerOn = false;
         }
         timerSwitch.setOnCheckedChangeListener(this);
     }
 
     public void resetSleepTimer() {
         resetTimeLabel();
-        MainActivity.radioState.isFavorite = false;
+        MainActivity.radioState.sleepTimerOn = false;
         timerSwitch.setChecked(false);
         timerSwitch.setText(getString(R.string.sleep_timer_off));
         MainActivity.sleepTimerOnBox.setVisibility(View.GONE);

@@ -32,11 +32,11 @@ class SleepTimerCountDown extends CountDownTimer {
         else{activity.sleepText = "";}
 
         long rest = untilFinished - hours * 3600000;
-        int minutesNew = (int) rest / 60000;
-        activity.sleepText = activity.sleepText + (hours != 0 && minutesNew < 10 ? "0" : "") + minutesNew + ":";
+        int minutes = (int) rest / 60000;
+        activity.sleepText = activity.sleepText + (hours != 0 && minutes < 10 ? "0" : "") + minutes + ":";
 
-        int secondsNew = (int) (rest - minutesNew * 60000) / 1000;
-        activity.sleepText = activity.sleepText + (secondsNew < 10 ? "0" : "") + secondsNew;
+        int seconds = (int) (rest - minutes * 60000) / 1000;
+        activity.sleepText = activity.sleepText + (seconds < 10 ? "0" : "") + seconds;
 
         MainActivity.sleepTimerOnCover.setText(activity.sleepText);
     }

@@ -89,7 +89,7 @@ public class MainScreenTest extends AppHost {
 
         assertEquals("RADIO SPACE", MainActivity.titleText.getText().toString());
         waitFor("space stream", () -> MainActivity.currentStream != progressiveStream && MainActivity.currentStream != 0);
-        assertEquals("http://stream.example/space/160", MainActivity.radioState.subtitle + MainActivity.radioState.currentTitle);
+        assertEquals("http://stream.example/space/160", MainActivity.radioState.streamUrl + MainActivity.radioState.codecTitle);
         waitFor("space track", () -> MainActivity.artistsNameText.getText().toString().equals(track.optString("artist")));
         JSONObject last = new JSONArray(station("http://stream.example/api/history.php?channel=space&limit=1&offset=0")).getJSONObject(0);
         waitFor("space history", () -> (last.optString("time") + " " + last.optString("artist") + " - " + last.optString("title")).equals(firstHistoryRow()));
@@ -133,15 +133,15 @@ public class MainScreenTest extends AppHost {
         launch();
         play();
         waitFor("cover", () -> MainActivity.coverImage.getDrawable() != null);
-        waitFor("track timer", () -> MainActivity.sleepCountdown != null);
+        waitFor("track timer", () -> MainActivity.trackCountdown != null);
         JSONObject track = new JSONObject(station("http://radio.example/api/track.php?channel=progressive"));
         assertEquals(expectedTitle(track), MainActivity.trackNameText.getText().toString());
 
-        Object timer = MainActivity.sleepCountdown;
+        Object timer = MainActivity.trackCountdown;
         int left = track.getInt("length") - (track.getInt("timestamp") - track.getInt("serverTime"));
         run(0);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(left + 1));
-        waitFor("next fetch", () -> MainActivity.sleepCountdown != null && MainActivity.sleepCountdown != timer);
+        waitFor("next fetch", () -> MainActivity.trackCountdown != null && MainActivity.trackCountdown != timer);
     }
 
     static void scrollHistoryToTheEnd() {
@@ -156,7 +156,7 @@ public class MainScreenTest extends AppHost {
         int rows = MainActivity.historyBox.getChildCount();
         String newest = firstHistoryRow();
         MainActivity.historyBox.removeViewAt(0); // as if the page had come before its newest track ended
-        MainActivity.playbackController.lastTime = firstHistoryRow().substring(0, 5);
+        MainActivity.historyPlaylist.lastTime = firstHistoryRow().substring(0, 5);
         new HistoryPlaylist().fetchLastTrack();
         new HistoryPlaylist().fetchLastTrack(); // the track timer's next check
         finishTasks();

@@ -71,7 +71,7 @@ public class OfflineTest extends AppHost {
             MainActivity.clickControlButton.performClick();
             waitFor("stopped after retries", () -> { run(250); return "stop".equals(MainActivity.radioState.playState); });
             assertEquals(4, opened.get());
-            assertEquals(0, MainActivity.radioState.index);
+            assertEquals(0, MainActivity.radioState.retryCount);
             assertEquals(R.drawable.play, drawableRes(MainActivity.controlButton));
         } finally {
             silent.stop(0);

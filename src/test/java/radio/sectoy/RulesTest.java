@@ -27,11 +27,11 @@ public class RulesTest extends AppHost {
         launch();
         waitFor("first page", () -> MainActivity.historyBox.getChildCount() > 0);
         MainActivity.historyBox.removeAllViews();
-        MainActivity.playbackController.offset = MainActivity.playbackController.limit; // as on the first page
+        MainActivity.historyPlaylist.offset = MainActivity.historyPlaylist.limit; // as on the first page
         new HistoryPlaylist().renderHistory("[" + entry("00:10", "Sun, 01 Mar 2026 00:10:00", "A") + ","
                 + entry("23:50", "Sat, 28 Feb 2026 23:50:00", "B") + "," + entry("23:40", "not a date", "C") + "," + entry("23:30", "Fri, 27 Feb 2026 23:30:00", "D") + "]");
 
-        assertEquals("00:10", MainActivity.playbackController.lastTime);
+        assertEquals("00:10", MainActivity.historyPlaylist.lastTime);
         assertEquals("00:10", text(0, 0));
         assertEquals("A - T", text(0, 1));
         assertEquals("28 февраля", text(1, 1));
@@ -52,10 +52,10 @@ public class RulesTest extends AppHost {
         assertEquals(50, timer.progress);
 
         timer.syncPlayback(1000, 1400, 300);
-        Object recheck = MainActivity.sleepCountdown;
+        Object recheck = MainActivity.trackCountdown;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
-        assertEquals(recheck, MainActivity.sleepCountdown);
+        assertEquals(recheck, MainActivity.trackCountdown);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertNotSame(recheck, MainActivity.sleepCountdown);
+        assertNotSame(recheck, MainActivity.trackCountdown);
     }
 }

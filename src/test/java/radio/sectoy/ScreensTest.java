@@ -87,7 +87,7 @@ public class ScreensTest extends AppHost {
         assertEquals("0:00", second.timeLabel.getText().toString());
         assertEquals(main.getString(R.string.sleep_timer_off), second.timerSwitch.getText().toString());
         assertEquals("0 0:0", storedTimer(main));
-        assertFalse(MainActivity.radioState.isFavorite);
+        assertFalse(MainActivity.radioState.sleepTimerOn);
     }
 
     @Test

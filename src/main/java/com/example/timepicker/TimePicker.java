@@ -262,13 +262,13 @@ public class TimePicker extends View {
         textPaint.setTextSize(DimensionsKt.dipToPx(getContext(), 16));
         String text = "0";
         for (int i = 0; i < 12; i++) {
-            double cucurr = Math.PI / 2 - i / (double) 12 * 2 * Math.PI;
+            double angle = Math.PI / 2 - i / (double) 12 * 2 * Math.PI;
             textPaint.getTextBounds(text, 0, text.length(), textBounds);
             int width = textBounds.width();
             float height = textBounds.height();
 
-            int x = (int) (0 + (mradius - DimensionsKt.dipToPx(getContext(), 16)) * Math.cos(cucurr));
-            int y = (int) (0 - (mradius - DimensionsKt.dipToPx(getContext(), 16)) * Math.sin(cucurr));
+            int x = (int) (0 + (mradius - DimensionsKt.dipToPx(getContext(), 16)) * Math.cos(angle));
+            int y = (int) (0 - (mradius - DimensionsKt.dipToPx(getContext(), 16)) * Math.sin(angle));
             canvas.drawText(text, x - width / 2, y + height / 3, textPaint);
             text = String.valueOf(Integer.valueOf(text) + 5);
         }
@@ -294,13 +294,13 @@ public class TimePicker extends View {
         textPaint.setTextSize(DimensionsKt.dipToPx(getContext(), 16));
         for (int i = 0; i < 12; i++) {
             String text1 = String.valueOf(i);
-            double cucurr = Math.PI / 2 - i / (double) 12 * 2 * Math.PI;
+            double angle = Math.PI / 2 - i / (double) 12 * 2 * Math.PI;
             textPaint.getTextBounds(text1, 0, text1.length(), textBounds);
             int width = textBounds.width();
             float height = textBounds.height();
 
-            int x = (int) (0 + (sradius - DimensionsKt.dipToPx(getContext(), 16)) * Math.cos(cucurr));
-            int y = (int) (0 - (sradius - DimensionsKt.dipToPx(getContext(), 16)) * Math.sin(cucurr));
+            int x = (int) (0 + (sradius - DimensionsKt.dipToPx(getContext(), 16)) * Math.cos(angle));
+            int y = (int) (0 - (sradius - DimensionsKt.dipToPx(getContext(), 16)) * Math.sin(angle));
             canvas.drawText(text1, x - width / 2, y + height / 3, textPaint);
         }
 

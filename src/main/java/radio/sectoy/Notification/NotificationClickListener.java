@@ -24,10 +24,10 @@ public class NotificationClickListener extends BroadcastReceiver {
         sleepTimer = (SleepTimerControl) SleepTimerActivity.activeInstance;
 
         ActivityManager manager = (ActivityManager) context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> task = manager.getRunningTasks(1);
+        List<ActivityManager.RunningTaskInfo> tasks = manager.getRunningTasks(1);
         boolean myActivityActive = false;
-        for (ActivityManager.RunningTaskInfo tasks : task) {
-            if (tasks.topActivity.getClassName().equals(MainActivity.class.getName())) {
+        for (ActivityManager.RunningTaskInfo task : tasks) {
+            if (task.topActivity.getClassName().equals(MainActivity.class.getName())) {
                 myActivityActive = true;
                 break;
             }

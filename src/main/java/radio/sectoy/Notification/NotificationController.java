@@ -11,28 +11,28 @@ import radio.sectoy.R;
 public class NotificationController extends MainActivity {
 
     public void bindNotificationButtons() {
-        Intent closeIntent;
+        Intent buttonIntent;
 
-        closeIntent = new Intent(activityContext, NotificationClickListener.class);
-        closeIntent.setAction("close");
-        PendingIntent closePendingIntent = PendingIntent.getBroadcast(activityContext, 0, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        bigNotificationView.setOnClickPendingIntent(R.id.close_notification, closePendingIntent);
+        buttonIntent = new Intent(activityContext, NotificationClickListener.class);
+        buttonIntent.setAction("close");
+        PendingIntent buttonPendingIntent = PendingIntent.getBroadcast(activityContext, 0, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        bigNotificationView.setOnClickPendingIntent(R.id.close_notification, buttonPendingIntent);
 
-        closeIntent.setAction("status");
-        closePendingIntent = PendingIntent.getBroadcast(activityContext, 0, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        bigNotificationView.setOnClickPendingIntent(R.id.control_button_notification, closePendingIntent);
+        buttonIntent.setAction("status");
+        buttonPendingIntent = PendingIntent.getBroadcast(activityContext, 0, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        bigNotificationView.setOnClickPendingIntent(R.id.control_button_notification, buttonPendingIntent);
 
-        closeIntent.setAction("next_station");
-        closePendingIntent = PendingIntent.getBroadcast(activityContext, 0, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        bigNotificationView.setOnClickPendingIntent(R.id.next_station_notification, closePendingIntent);
+        buttonIntent.setAction("next_station");
+        buttonPendingIntent = PendingIntent.getBroadcast(activityContext, 0, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        bigNotificationView.setOnClickPendingIntent(R.id.next_station_notification, buttonPendingIntent);
 
-        closeIntent.setAction("prev_station");
-        closePendingIntent = PendingIntent.getBroadcast(activityContext, 0, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        bigNotificationView.setOnClickPendingIntent(R.id.prev_station_notification, closePendingIntent);
+        buttonIntent.setAction("prev_station");
+        buttonPendingIntent = PendingIntent.getBroadcast(activityContext, 0, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        bigNotificationView.setOnClickPendingIntent(R.id.prev_station_notification, buttonPendingIntent);
 
-        closeIntent.setAction("stop_sleeptimer");
-        closePendingIntent = PendingIntent.getBroadcast(activityContext, 0, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        bigNotificationView.setOnClickPendingIntent(R.id.stop_sleeptimer_notification, closePendingIntent);
+        buttonIntent.setAction("stop_sleeptimer");
+        buttonPendingIntent = PendingIntent.getBroadcast(activityContext, 0, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        bigNotificationView.setOnClickPendingIntent(R.id.stop_sleeptimer_notification, buttonPendingIntent);
     }
 
     public void updateNotificationViews() {
@@ -52,13 +52,13 @@ public class NotificationController extends MainActivity {
                             R.drawable.play_notification));
         }
 
-        if (radioState.isFavorite) {
+        if (radioState.sleepTimerOn) {
             bigNotificationView.setViewVisibility(R.id.box_sleeptimer_notification, View.VISIBLE);
         } else {
             bigNotificationView.setViewVisibility(R.id.box_sleeptimer_notification, View.GONE);
         }
 
-        if (radioState.currentTitle.equals("flac")) {
+        if (radioState.codecTitle.equals("flac")) {
             bigNotificationView.setTextViewText(R.id.bitraite_notification, "LOSSLESS");
         } else {
             bigNotificationView.setTextViewText(R.id.bitraite_notification, "LOSSY");
