@@ -26,14 +26,13 @@ class BitmapLoadCallback implements Target
     {
         Log.i("ImageLog:", "onBitmapLoaded");
         // store and show the new cover unless it is the one already stored and shown
-        Observable.just(Integer.valueOf(1)).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> {
-            Bitmap new_image = bitmap;
+        Observable.just(1).observeOn(AndroidSchedulers.mainThread()).subscribe(integer -> {
             CoverStore store = new CoverStore(MainActivity.activityContext);
             Bitmap last_image = new RadioState().decodeBitmap(store.loadCover());
             System.out.println("last_image: " + last_image);
-            if (MainActivity.coverImage.getDrawable() != null || last_image != new_image) {
-                new CoverStore(MainActivity.activityContext).saveCover(RadioState.bitmapToBytes(new_image));
-                RadioState.showBlurredCover(new_image);
+            if (MainActivity.coverImage.getDrawable() != null || last_image != bitmap) {
+                new CoverStore(MainActivity.activityContext).saveCover(RadioState.bitmapToBytes(bitmap));
+                RadioState.showBlurredCover(bitmap);
             }
         });
     }

@@ -191,7 +191,7 @@ public class HistoryPlaylist extends MainActivity
 
     public void fetchLastTrack()
     {
-        new LastTrackTask().execute(new String[0]);
+        new LastTrackTask().execute();
     }
 
     public void loadHistory()
@@ -202,7 +202,7 @@ public class HistoryPlaylist extends MainActivity
             MainActivity.historyBox.setVisibility(View.GONE);
             historyProgressBarView.setVisibility(View.VISIBLE);
         }
-        new HistoryLoadTask().execute(new String[0]);
+        new HistoryLoadTask().execute();
     }
 
     public void setupScrollLoading()
@@ -215,7 +215,7 @@ public class HistoryPlaylist extends MainActivity
             System.out.println("box_history.getHeight(): " + MainActivity.historyBox.getHeight());
             System.out.println("HistoryPlaylistData.loading: " + MainActivity.historyPlaylist.loading);
 
-            if (MainActivity.historyScroll.getScrollY() > ((double) MainActivity.historyBox.getHeight()) * 0.75d) {
+            if (MainActivity.historyScroll.getScrollY() > MainActivity.historyBox.getHeight() * 0.75d) {
                 if (MainActivity.historyPlaylist.loading) {
                     System.out.println(MainActivity.historyScroll.getScrollY());
                     MainActivity.historyPlaylist.loading = false;

@@ -25,7 +25,6 @@ public class IncomingCall extends BroadcastReceiver {
 
     public static class PhoneCallListener extends PhoneStateListener
     {
-        // state 1: ringing, state 0: idle
         @Override
         public void onCallStateChanged(int state, String inNumber)
         {
@@ -37,30 +36,26 @@ public class IncomingCall extends BroadcastReceiver {
 
             if(RadioState.radioState.playState.equals("play"))
             {
-                if (state == 1) {
+                if (state == TelephonyManager.CALL_STATE_RINGING) {
                     System.out.println("Входящий звонок");
-                    new RadioState().setPlayState("stop");
+                    RadioState.setPlayState("stop");
 
-                    HistoryPlaylist hp = new HistoryPlaylist();
-                    hp.updateOffset(false, 0);
+                    new HistoryPlaylist().updateOffset(false, 0);
 
-                    PlaybackControl pc = new PlaybackControl();
-                    pc.stopPlayback();
+                    new PlaybackControl().stopPlayback();
                     RadioState.radioState.resumeAfterCall = true;
                 }
             }
 
-            if (RadioState.radioState.resumeAfterCall && state ==0 ){
+            if (RadioState.radioState.resumeAfterCall && state == TelephonyManager.CALL_STATE_IDLE){
                 System.out.println("Звонок Завершен");
                 RadioState.radioState.resumeAfterCall = false;
 
-                new RadioState().setPlayState("play");
+                RadioState.setPlayState("play");
 
-                RadioState rs = new RadioState();
-                rs.fetchTrackInfo();
+                new RadioState().fetchTrackInfo();
 
-                PlaybackControl pc = new PlaybackControl();
-                pc.startPlayback();
+                new PlaybackControl().startPlayback();
             }
         }
     }

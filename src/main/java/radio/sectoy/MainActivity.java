@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackControls 
     protected static TextView titleText;
     public static DrawerLayout drawerLayout;
     private static AdvanceDrawerLayout advanceDrawerLayout;
-    public static android.content.Context activityContext;
+    public static Context activityContext;
     protected static ImageView coverImage;
     protected static View loadAnimation;
     protected static ImageView mainBackground;

@@ -15,8 +15,7 @@ public class MainScreenUpdater extends MainActivity {
 
     public static void updateSleepTimerState(){
         String sleepTimerStatus = null;
-        SleepTimerStore st = new SleepTimerStore(activityContext);
-        Cursor cursor = st.getSleepTimers();
+        Cursor cursor = new SleepTimerStore(activityContext).getSleepTimers();
         if (cursor.moveToFirst()) {
             do {
                 sleepTimerStatus = cursor.getString(1);
@@ -51,15 +50,13 @@ public class MainScreenUpdater extends MainActivity {
 
     public void resumePlayback(){
 
-        StatusStore ss = new StatusStore(activityContext);
-        String statusString = ss.getStatus();
+        String statusString = new StatusStore(activityContext).getStatus();
 
         radioState.playState = statusString;
 
         if(statusString.equals("play")){
             segmentBar.setProgress(100.0F);
-            PlaybackControl pc = new PlaybackControl();
-            pc.showStopIcon();
+            PlaybackControl.showStopIcon();
         }
     }
 
@@ -67,8 +64,7 @@ public class MainScreenUpdater extends MainActivity {
 
         String artist = null;
         String title = null;
-        TrackInfoStore ts = new TrackInfoStore(activityContext);
-        Cursor cursor = ts.getAllTracks();
+        Cursor cursor = new TrackInfoStore(activityContext).getAllTracks();
         if (cursor.moveToFirst()) {
             do {
                 artist = cursor.getString(1);

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.un4seen.bass.BASS;
 
+import radio.sectoy.Notification.NotificationController;
+
 public class PlaybackControl extends MainActivity
 {
     static Handler handler = new Handler();
@@ -67,7 +69,7 @@ public class PlaybackControl extends MainActivity
         }
 
         new PlaybackTimer().stopTimer();
-        new radio.sectoy.Notification.NotificationController().updateNotificationViews();
+        new NotificationController().updateNotificationViews();
         hideMessage();
     }
 

@@ -17,12 +17,10 @@ class ProgressCountDown extends CountDownTimer {
     public void onFinish() {
         MainActivity.trackCountdown = null;
 
-        RadioState rs = new RadioState();
-        rs.fetchTrackInfo();
+        new RadioState().fetchTrackInfo();
 
 
-        HistoryPlaylist hp = new HistoryPlaylist();
-        hp.fetchLastTrack();
+        new HistoryPlaylist().fetchLastTrack();
 
     }
 

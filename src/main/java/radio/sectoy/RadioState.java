@@ -48,8 +48,7 @@ public class RadioState extends MainActivity {
 
         titleText.setText("RADIO " + name.toUpperCase());
 
-        RadioInfoStore rs = new RadioInfoStore(activityContext);
-        rs.saveRadio(name, url, id);
+        new RadioInfoStore(activityContext).saveRadio(name, url, id);
     }
 
     public static byte[] bitmapToBytes(Bitmap b){
@@ -79,8 +78,7 @@ public class RadioState extends MainActivity {
                     }
 
                     RadioState.bigNotificationView.setImageViewBitmap(R.id.cover_image_notification, bit);
-                    NotificationController nc = new NotificationController();
-                    nc.updateNotificationViews();
+                    new NotificationController().updateNotificationViews();
                 });
 
     }
@@ -92,8 +90,7 @@ public class RadioState extends MainActivity {
     public static void setPlayState(String state){
         radioState.playState = state;
 
-        StatusStore ss = new StatusStore(activityContext);
-        ss.saveStatus(state);
+        new StatusStore(activityContext).saveStatus(state);
     }
 
     public static void showOfflineCover(){

@@ -14,10 +14,8 @@ class SleepTimerCountDown extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        RadioState rs = new RadioState();
-        rs.setPlayState("stop");
-        PlaybackControl pc = new PlaybackControl();
-        pc.stopPlayback();
+        RadioState.setPlayState("stop");
+        new PlaybackControl().stopPlayback();
 
         ((SleepTimerActivity) SleepTimerActivity.activeInstance).resetSleepTimer();
 

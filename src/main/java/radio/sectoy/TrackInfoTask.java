@@ -50,8 +50,7 @@ public class TrackInfoTask extends AsyncTask<String, String, String> {
 
         if(!result.equals("error")){
 
-            RadioState rs = new RadioState();
-            rs.loadCover();
+            new RadioState().loadCover();
 
             try {
 
@@ -74,16 +73,14 @@ public class TrackInfoTask extends AsyncTask<String, String, String> {
                     MainActivity.trackNameText.setText(title);
                 }
 
-                TrackInfoStore ts = new TrackInfoStore(MainActivity.activityContext);
-                ts.saveTrack(artist, title);
+                new TrackInfoStore(MainActivity.activityContext).saveTrack(artist, title);
 
 
                 int serverTime = json.getInt("serverTime");
                 int timestamp = json.getInt("timestamp");
                 int length = json.getInt("length");
 
-                PlaybackTimer pt = new PlaybackTimer();
-                pt.syncPlayback(serverTime, timestamp, length);
+                new PlaybackTimer().syncPlayback(serverTime, timestamp, length);
 
 
             } catch (JSONException e) {

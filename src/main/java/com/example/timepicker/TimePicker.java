@@ -29,13 +29,13 @@ public class TimePicker extends View {
 
     private final Xfermode dstInMode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
 
-    private int textColor = -1;
+    private int textColor = Color.WHITE;
 
     private int clockColor = Color.parseColor("#0f9280");
 
     private int dialColor = Color.parseColor("#FF9F5B");
 
-    private int canvasColor = 0;
+    private int canvasColor = Color.TRANSPARENT;
 
     private final Paint paint;
 
@@ -429,7 +429,7 @@ public class TimePicker extends View {
 
 
     public void setTime(Calendar time) {
-        boolean timeTo12Hours = time.get(Calendar.AM_PM) == Calendar.AM ? true : false;
+        boolean timeTo12Hours = time.get(Calendar.AM_PM) == Calendar.AM;
         setHourMinuteUnchecked(time.get(Calendar.HOUR), time.get(Calendar.MINUTE), timeTo12Hours);
     }
 

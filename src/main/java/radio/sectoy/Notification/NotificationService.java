@@ -40,7 +40,7 @@ public class NotificationService extends Service {
 
         notification.setSmallIcon(R.drawable.icon_status_bar);
         notification.setOngoing(false);
-        notification.setPriority(0);
+        notification.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         notification.setVibrate(new long[]{0L});
         notification.setContentIntent(pendingIntent);
 

@@ -16,8 +16,7 @@ public class SleepTimerStore {
     }
 
     public Cursor getSleepTimers() {
-        Cursor timers = database.rawQuery("SELECT * FROM sleep_timer",null, null);
-        return timers;
+        return database.rawQuery("SELECT * FROM sleep_timer",null, null);
     }
 
     // Replaces the stored sleep timer with the given one
