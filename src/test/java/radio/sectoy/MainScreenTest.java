@@ -168,19 +168,27 @@ public class MainScreenTest extends AppHost {
     public void historyLoadsTheNextPageNearTheEndWithDayHeaders() {
         launch();
         waitFor("history", () -> MainActivity.historyBox.getVisibility() == View.VISIBLE);
-        int rows = MainActivity.historyBox.getChildCount();
-        assertEquals(101, rows);
+        assertEquals(101, MainActivity.historyBox.getChildCount() - dayHeaders()); // 100 tracks and the spinner
         boolean header = false;
         for (int page = 2; page <= 3 && !header; page++) {
             scrollHistoryToTheEnd();
             int before = MainActivity.historyBox.getChildCount();
             waitFor("page " + page, () -> MainActivity.historyBox.getChildCount() > before);
-            for (int i = 0; i < MainActivity.historyBox.getChildCount(); i++) {
-                View row = MainActivity.historyBox.getChildAt(i);
-                header |= row instanceof ViewGroup && ((ViewGroup) row).getChildAt(1) instanceof TextView
-                        && ((TextView) ((ViewGroup) row).getChildAt(1)).getText().toString().matches("\\d\\d [а-я]+");
-            }
+            header = dayHeaders() > 0;
         }
         assertTrue("a day header", header);
+    }
+
+    /** The day headers in the history, as many as the days that its pages so far cross. */
+    static int dayHeaders() {
+        int headers = 0;
+        for (int i = 0; i < MainActivity.historyBox.getChildCount(); i++) {
+            View row = MainActivity.historyBox.getChildAt(i);
+            if (row instanceof ViewGroup && ((ViewGroup) row).getChildAt(1) instanceof TextView
+                    && ((TextView) ((ViewGroup) row).getChildAt(1)).getText().toString().matches("\\d\\d [а-я]+")) {
+                headers++;
+            }
+        }
+        return headers;
     }
 }
