@@ -82,6 +82,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackControls 
     public static TextView artistsNameText, trackNameText;
     protected static CircularProgressBar trackProgressBar;
     public static ImageView controlButton;
+    public static TextView controlText;
     protected View prev_station;
     protected View next_station;
     public static Intent notificationIntent;
@@ -124,6 +125,7 @@ public class MainActivity extends AppCompatActivity implements PlaybackControls 
         artistsNameText = findViewById(R.id.artists_name);
         trackNameText = findViewById(R.id.track_name);
         controlButton = findViewById(R.id.control_button);
+        controlText = findViewById(R.id.control_text);
         clickControlButton = findViewById(R.id.click_control_button);
         mainBackground = findViewById(R.id.main_background);
         loadAnimation = findViewById(R.id.load_animation);

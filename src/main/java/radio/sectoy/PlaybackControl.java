@@ -27,6 +27,7 @@ public class PlaybackControl extends MainActivity
     {
         MainActivity.loadAnimation.setVisibility(View.GONE);
         MainActivity.controlButton.setImageResource(R.drawable.play);
+        MainActivity.controlText.setText("Play");
         MainActivity.clickControlButton.setVisibility(View.VISIBLE);
     }
 
@@ -34,6 +35,7 @@ public class PlaybackControl extends MainActivity
     {
         MainActivity.loadAnimation.setVisibility(View.GONE);
         MainActivity.controlButton.setImageResource(R.drawable.stop);
+        MainActivity.controlText.setText("Stop");
         MainActivity.clickControlButton.setVisibility(View.VISIBLE);
     }
 

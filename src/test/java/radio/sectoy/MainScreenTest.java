@@ -70,11 +70,13 @@ public class MainScreenTest extends AppHost {
         assertEquals("play", MainActivity.radioState.playState);
         assertEquals(BASS.BASS_ACTIVE_PLAYING, BASS.BASS_ChannelIsActive(stream));
         assertEquals(R.drawable.stop, drawableRes(MainActivity.controlButton));
+        assertEquals("Stop", MainActivity.controlText.getText().toString());
 
         MainActivity.clickControlButton.performClick();
         assertEquals("stop", MainActivity.radioState.playState);
         assertEquals(0, BASS.BASS_ChannelIsActive(stream));
         assertEquals(R.drawable.play, drawableRes(MainActivity.controlButton));
+        assertEquals("Play", MainActivity.controlText.getText().toString());
         assertNotNull(service(shadowOf(activity.getApplication())::getNextStoppedService, ElaspedTimer.class));
     }
 

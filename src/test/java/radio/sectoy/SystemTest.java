@@ -51,6 +51,7 @@ public class SystemTest extends AppHost {
         assertEquals(MainActivity.artistsNameText.getText().toString(),
                 ((TextView) big.findViewById(R.id.artists_name_notification)).getText().toString());
         assertEquals("LOSSY", ((TextView) big.findViewById(R.id.bitraite_notification)).getText().toString());
+        assertEquals("Stop", ((TextView) big.findViewById(R.id.control_text_notification)).getText().toString());
 
         notificationButton(main, "next_station");
         assertEquals("RADIO SPACE", MainActivity.titleText.getText().toString());

@@ -46,10 +46,12 @@ public class NotificationController extends MainActivity {
             bigNotificationView.setImageViewBitmap(R.id.control_button_notification, BitmapFactory
                     .decodeResource(activityContext.getResources(),
                             R.drawable.stop_notification));
+            bigNotificationView.setTextViewText(R.id.control_text_notification, "Stop");
         } else {
             bigNotificationView.setImageViewBitmap(R.id.control_button_notification, BitmapFactory
                     .decodeResource(activityContext.getResources(),
                             R.drawable.play_notification));
+            bigNotificationView.setTextViewText(R.id.control_text_notification, "Play");
         }
 
         if (radioState.sleepTimerOn) {
